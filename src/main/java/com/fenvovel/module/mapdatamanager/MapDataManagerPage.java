@@ -302,18 +302,18 @@ public final class MapDataManagerPage extends MenuScreen implements
         toggleWidget1.getTheme().put(-10000000, model.widthWidget);
         // online GUI
         if (AppPlatform.getInstance().isNetworkReady()) {
-            MinSizeWidget toggleWidgetAccessed2 = UiFactory.createEmptyWidget(0);
-            toggleWidgetAccessed2.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
-            toggleWidget1.addChild(toggleWidgetAccessed2);
+            MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
+            topSpacer.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
+            toggleWidget1.addChild(topSpacer);
 
             toggleWidget1.addChild(zw1);
             toggleWidget1.addChild(zw2);
             toggleWidget1.addChild(zw3);
             toggleWidget1.addChild(zw4);
             
-            MinSizeWidget toggleWidgetAccessed3 = UiFactory.createEmptyWidget(0);
-            toggleWidgetAccessed3.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
-            toggleWidget1.addChild(toggleWidgetAccessed3);
+            MinSizeWidget bottomSpacer = UiFactory.createEmptyWidget(0);
+            bottomSpacer.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
+            toggleWidget1.addChild(bottomSpacer);
             
         } else {
 
@@ -322,18 +322,18 @@ public final class MapDataManagerPage extends MenuScreen implements
             toggleWidget1.getTheme().put(-10000007, ImageResolver.sectionBackground);
             toggleWidgetAccessed.getTheme().put(-10000000, model.widthWidget);
 
-            MinSizeWidget toggleWidgetAccessed2 = UiFactory.createEmptyWidget(0);
-            toggleWidgetAccessed2.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
-            toggleWidgetAccessed.addChild(toggleWidgetAccessed2);
+            MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
+            topSpacer.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
+            toggleWidgetAccessed.addChild(topSpacer);
 
             toggleWidgetAccessed.addChild(zw1);
             toggleWidgetAccessed.addChild(zw2);
             toggleWidgetAccessed.addChild(zw3);
             toggleWidgetAccessed.addChild(zw4);
-            MinSizeWidget toggleWidgetAccessed3 = UiFactory.createEmptyWidget(0);
-            toggleWidgetAccessed3.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
+            MinSizeWidget bottomSpacer = UiFactory.createEmptyWidget(0);
+            bottomSpacer.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
             
-            toggleWidgetAccessed.addChild(toggleWidgetAccessed3);
+            toggleWidgetAccessed.addChild(bottomSpacer);
             
             toggleWidgetAccessed.addChild(deviceIconWidget);
 

@@ -42,8 +42,8 @@ public final class ReverseGeocodeQuery extends AbstractDataTask
      * Only the first two arguments are used, as latitude and longitude.
      */
     @Override
-    public final void setRangeWithFlags(int i1, int i2, boolean b, int i3, boolean b1) {
-        setRange(i1, i2);
+    public final void setRangeWithFlags(int lat, int lng, boolean expand, int range, boolean needWeather) {
+        setRange(lat, lng);
     }
 
     @Override

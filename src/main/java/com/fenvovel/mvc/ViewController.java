@@ -101,7 +101,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 	@Override
 	protected void clearViewStack() {
         viewStack.removeAllElements();
-        isBusy();
+        detachActiveWidget();
     }
 
 	protected abstract ContainerWidget createWidget(int viewId);
@@ -115,7 +115,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 	/**
 	 * Detaches the shared widget, if any, and clears the reference.
 	 */
-	private static void isBusy() {
+	private static void detachActiveWidget() {
 		if (null != activeWidget) {
 			activeWidget.detach();
 			activeWidget = null;
@@ -160,7 +160,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 			if (mvcContext.active) {
 				if (activeWidget == null || !activeWidget.equals(c)
 						|| !c.isShowing()) {
-					isBusy();
+					detachActiveWidget();
 					activeWidget = c;
 					c.setTag(3);
 					c.attach();
@@ -262,7 +262,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 		} else {
 			if (mvcContext.active) {
 				// Any transient widget is removed before a stacked view is shown.
-				isBusy();
+				detachActiveWidget();
 				// A view that is already on screen is only invalidated, and only when refreshView
 				// reported a change.
 				if (commandSet == current) {

@@ -58,7 +58,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	 * Builds the about web panel for id 40004. It sets the path on the Url from the "GetAboutPage"
 	 * config entry, then adds the token, client info and screen size as query parameters.
 	 */
-	private CommandSet isBusy() {
+	private CommandSet createAboutWebPanel() {
 		Url aboutUrlDef = AppContext.getInstance().getConfig().getServiceLocator().getUrl("GetAboutPage");
 		aboutUrlDef.path = "/poi_service/html/goToJsp.do?jsp=aboutAbout";
 		BrowserUrl aboutUrl = new BrowserUrl(aboutUrlDef);
@@ -300,8 +300,8 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 			break;
 		case 40004:
 
-			 // The about web panel comes from isBusy.
-			 panel = isBusy();
+			 // The about web panel comes from createAboutWebPanel.
+			 panel = createAboutWebPanel();
 			break;
 
 		case 40005:

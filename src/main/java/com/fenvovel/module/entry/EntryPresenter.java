@@ -159,7 +159,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
     }
 
     // Counts the taps; enough taps within the time limit give command 1011.
-    private int isBusy() {
+    private int countTap() {
         // Every call counts, including the first one. The start time is taken only at the first
         // tap of a sequence.
         tapCount++;
@@ -213,7 +213,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     case 2:
                         if (message.point.y == 32 &&
                                 message.point.x == 2) {
-                            response = isBusy();
+                            response = countTap();
                         }
                         break;
                     case 3:
@@ -221,7 +221,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                         // x >= 420 and y <= 60. Multi-pointer events are ignored.
                         if (message.pointerEvent.xs[0] >= ModuleConfig.getScreenWidth() - 60 &&
                                 message.pointerEvent.ys[0] <= 60 && message.pointerEvent.count == 1)
-                            response = isBusy();
+                            response = countTap();
                         break;
                     default:
                         break;

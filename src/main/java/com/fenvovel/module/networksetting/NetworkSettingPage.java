@@ -113,7 +113,7 @@ implements NetworkSettingKeys
      * then a footer bar. It runs both when the panel is created and on event 50006, and each call
      * creates fresh widgets.
      */
-    private Widget isBusy()
+    private Widget buildPanelBody()
     {
         ToggleWidget topContainer = UiFactory.createWidgetSimple( -1, true );
         ToggleWidget root = UiFactory.createWidgetSimple( -1, true );
@@ -261,7 +261,7 @@ implements NetworkSettingKeys
     // heading for the n-th shown section
     private static String getSectionTitle( int index )
     {
-        // At most three sections are built in isBusy, so the index stays within 1..3. Any other
+        // At most three sections are built in buildPanelBody, so the index stays within 1..3. Any other
         // value returns an empty heading instead of throwing.
         switch( index )
         {
@@ -525,13 +525,13 @@ implements NetworkSettingKeys
                 ( (NetworkSettingController)mvcContext ).checkState();
 
                 // The panel for 50006 is created in createPanel as a TimerPanel, so the cast holds
-                // for this id. checkState runs first so that isBusy reads the context flags after
+                // for this id. checkState runs first so that buildPanelBody reads the context flags after
                 // the check.
                 final TimerPanel p = (TimerPanel)panel;
                 // Old children are cleared before the new body is added; without this each event
                 // would stack another copy of the body under the previous one.
                 p.getTotalTimer().removeAllChildren();
-                Widget widget = isBusy();
+                Widget widget = buildPanelBody();
                 p.getTotalTimer().addChild( widget );
                 break;
         }
@@ -706,7 +706,7 @@ implements NetworkSettingKeys
             transDailog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
 
             // body
-            Widget body = isBusy();
+            Widget body = buildPanelBody();
             transDailog.getTotalTimer().addChild( body );
 
             return transDailog;

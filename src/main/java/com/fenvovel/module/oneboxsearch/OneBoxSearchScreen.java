@@ -439,7 +439,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
      * before each path that commits a search or a selection. It does nothing when no
      * SuggestListController is stored.
      */
-    private void isBusy()
+    private void cancelSuggestionRequest()
     {
         Object listData = mvcContext.getValue(adapter);
         if (listData instanceof SuggestListController)
@@ -629,7 +629,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                         && (m.type == 3 && m.pointerEvent.action == 1
                                 || m.type == 2 && m.point.x == 2 && m.point.y == 24))
                 {
-                    isBusy();
+                    cancelSuggestionRequest();
                     Widget item = m.source;
                     int selidx = m.source.getType();
                     Widget list;
@@ -704,7 +704,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     Widget input = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(10001);
                     if (input instanceof CitizenInputWidget)
                     {
-                        isBusy();
+                        cancelSuggestionRequest();
                         String search = ((CitizenInputWidget) input).textField.getText();
                         if (search != null && search.trim().length() > 0)
                         {
@@ -930,7 +930,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    	        break;
 	    	    case 1033002:
                 {
-	                	isBusy();
+	                	cancelSuggestionRequest();
 	                    Widget panel = ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay())
                                 .findWidget(10001);
 

@@ -93,7 +93,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
     /**
      * Rebuilds toolbar slot 7006 from scratch. removeAllChildren runs first so repeated refreshes
      * do not stack widgets. If the slot is not found, nothing changes. With no sync requested, it
-     * shows a spacer and the link from isBusy.
+     * shows a spacer and the link from createSyncLink.
      */
     private void refreshToolbar(CommandSet view) {
         if (!mvcContext.getBooleanValue(syncRequestedKey)) {
@@ -104,7 +104,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, false, 2);
                 MinSizeWidget cancel = createSpacer();
                 content.addChild(cancel);
-                content.addChild(isBusy());
+                content.addChild(createSyncLink());
                 wrapper.addChild(content);
             }
         } else {
@@ -210,7 +210,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
     /**
      * Sync link with id 7011. Its one action, 1009009, is reported to this screen.
      */
-    private IconLabel isBusy() {
+    private IconLabel createSyncLink() {
         IconLabel labelWidget = com.fenvovel.ui.UiFactory.getInstance().createAlternateTextEntry(7011,
                 ResourceManager.getInstance().getStringSource().getString(35015, "favorite"));
 
@@ -822,7 +822,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                     addSymbol.setMenu(addItem, 1);
                     addSymbol.setActionListener(this);
 
-                    content.addChild(isBusy());
+                    content.addChild(createSyncLink());
                     content.addChild(createSpacer());
                     content.addChild(addSymbol);
                 }

@@ -196,7 +196,7 @@ implements AddressConstants, ResultsListener
      * Creates a new CountdownWidget over SEARCH_ITEMS on each call, so callers empty the holder
      * before adding it.
      */
-    private VirtualListWidget isBusy() {
+    private VirtualListWidget createItemsList() {
     	Vector items = mvcContext.getVector(SEARCH_ITEMS);
     	CountdownWidget itemsList = new CountdownWidget(0);
     	itemsList.setActionListener(this);
@@ -559,7 +559,7 @@ implements AddressConstants, ResultsListener
         case 46009: {
         	ToggleWidget listHolder = (ToggleWidget) panel.findWidget(10013);
         	listHolder.removeAllChildren();
-            VirtualListWidget itemsList = isBusy();
+            VirtualListWidget itemsList = createItemsList();
             listHolder.addChild(itemsList);
             itemsList.getTheme()
             .put(-10000000, model.widthWidget);
@@ -919,7 +919,7 @@ implements AddressConstants, ResultsListener
             	
             	final ToggleWidget footer = UiFactory.createWidgetSimple(10013, false);
             	// The footer id 10013 is what handleEvent looks up to rebuild this list.
-            	final VirtualListWidget listWidget = isBusy();
+            	final VirtualListWidget listWidget = createItemsList();
                 footer.addChild(listWidget);
                 tp.getTotalTimer().addChild(footer);
                 listWidget.getTheme().put(-10000000, model.widthWidget);

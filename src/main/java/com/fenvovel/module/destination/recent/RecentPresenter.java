@@ -94,13 +94,13 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					&& !mvcContext.getBooleanValue(MvcConstants.EDIT_LOCK)) {
 				listPanel.addChild(iconLabelAddfav);
 
-				listPanel.addChild(isBusy());
+				listPanel.addChild(createDivider());
 				// The add button must be a direct child of listPanel (13007), because
 				// refreshScreen removes it from that panel.
 				listPanel.addChild(newAddress);
 			} else {
 				listPanel.addChild(iconLabelAddfav);
-				listPanel.addChild(isBusy());
+				listPanel.addChild(createDivider());
 			}
 
 			headPanel.addChild(listPanel);
@@ -168,10 +168,10 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 	/**
 	 * Builds the divider placed between the favorite and add buttons.
 	 */
-	private MinSizeWidget isBusy() {
-		MinSizeWidget busy = UiFactory.createEmptyWidget(0);
-		busy.getTheme().put(-10000000, ((RecentModel) model).dividerStyle);
-		return busy;
+	private MinSizeWidget createDivider() {
+		MinSizeWidget divider = UiFactory.createEmptyWidget(0);
+		divider.getTheme().put(-10000000, ((RecentModel) model).dividerStyle);
+		return divider;
 	}
 
 	/**

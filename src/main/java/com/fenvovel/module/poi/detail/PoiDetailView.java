@@ -163,7 +163,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
         ToggleWidget rightColumn = UiFactory.createWidgetSimple(0, true);
         // The icon fields read by the createButton calls below are filled here; without this call
         // the buttons would get null icons.
-        layout.isBusy();
+        layout.buildIcons();
         IconLabel poiButton = layout.createButton(0, 2026003, ResourceManager
                 .getInstance().getStringSource().getString(30081, "poi"),
                 layout.iconPrimary, layout.iconPrimaryPressed, buttonWidth,
@@ -227,7 +227,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
      * mutable, and every rebuild allocates a new scaled bitmap. clearViewStack recycles only the
      * non-mutable ones.
      */
-    final void isBusy() {
+    final void buildIcons() {
         if ((iconPrimary == null) || (iconPrimary.isMutable() == true)) {
             iconPrimary = scaleImage(
                     IconResources.mapIconPoiDetailFocus.getImage(), 0.9f);
@@ -371,7 +371,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                             .getAddressBook().containsAddress(address);
                     // Makes sure iconMap and both map state icons are built before they are used
                     // below.
-                    isBusy();
+                    buildIcons();
                     Image myIcon = iconMap;
                     if (inFavorite) {
                         if (selectedWidget != null) {

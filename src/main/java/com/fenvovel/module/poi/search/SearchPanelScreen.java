@@ -288,7 +288,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
      * categories exist, a list (id 51) driven by a PoiSearchWidget. processEvent and handleEvent
      * look these ids up again.
      */
-    private CommandSet isBusy() {
+    private CommandSet createSearchPanel() {
         TimerPanel panel = UiFactory.getInstance().createMenuView(9003);
         Container panelTotalTimer = panel.getTotalTimer();
         AlignedLabel label = UiFactory.createTextField(54,
@@ -1068,7 +1068,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 // The dispatcher call runs on every build of this screen, before the panel is
                 // made.
                 AppDispatcher.search_around_more();
-                ret = isBusy();
+                ret = createSearchPanel();
                 break;
             case 9015: {
                 TimerPanel p = UiFactory.getInstance().createMenuView(9015);

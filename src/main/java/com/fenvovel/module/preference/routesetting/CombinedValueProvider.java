@@ -12,12 +12,12 @@ final class CombinedValueProvider implements ResourceLoader {
 	
 	@Override
 	public final Object load(EventHandler2 coord) {
-		int busyHeight = owner.isBusy();
+		int checkboxListHeight = owner.getCheckboxListHeight();
 		int altHeight = owner.getAltListHeight();
-		// The checkbox height counts only while isBusy() is non-zero. For example, 47 + 100 + 10 +
+		// The checkbox height counts only while getCheckboxListHeight() is non-zero. For example, 47 + 100 + 10 +
 		// 30 + 31 + 12 = 230.
-		int checkboxHeight = busyHeight != 0 ? ((RouteSettingItems)owner.model).checkboxWidget.getValue() : 0;
+		int checkboxHeight = checkboxListHeight != 0 ? ((RouteSettingItems)owner.model).checkboxWidget.getValue() : 0;
 		
-		return BoxingCache.valueOf(((RouteSettingItems)owner.model).optionWidget.getValue() + altHeight + checkboxHeight + busyHeight + ((RouteSettingItems)owner.model).labelWidget.getValue() + 12);
+		return BoxingCache.valueOf(((RouteSettingItems)owner.model).optionWidget.getValue() + altHeight + checkboxHeight + checkboxListHeight + ((RouteSettingItems)owner.model).labelWidget.getValue() + 12);
 	}
 }

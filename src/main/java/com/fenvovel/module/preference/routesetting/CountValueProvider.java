@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.util.BoxingCache;
 
 /**
- * Returns the int from owner.isBusy() boxed, which CombinedValueProvider also treats as a height.
+ * Returns the int from owner.getCheckboxListHeight() boxed, which CombinedValueProvider also treats as a height.
  */
 final class CountValueProvider implements ResourceLoader {
 	private RouteSettingView owner;
@@ -15,6 +15,6 @@ final class CountValueProvider implements ResourceLoader {
 	
 	@Override
 	public final Object load(EventHandler2 coord) {
-		return BoxingCache.valueOf(owner.isBusy());
+		return BoxingCache.valueOf(owner.getCheckboxListHeight());
 	}
 }

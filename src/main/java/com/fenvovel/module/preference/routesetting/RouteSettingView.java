@@ -190,7 +190,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
 
                 PreferenceValue count = tmpStore2.getPreference(15);
                 // The checkbox section appears only when preference 15 exists and is not
-                // suppressed. isBusy checks the same condition before sizing it.
+                // suppressed. getCheckboxListHeight checks the same condition before sizing it.
                 if (count != null && !tmpStore2.isSuppressed(15)) {
                     MinSizeWidget p1 = UiFactory.createEmptyWidget(0);
                     p1.getTheme().put(-10000001, ((RouteSettingItems) this.model).checkboxWidget);
@@ -736,7 +736,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                                     PreferenceValue value;
                                     MiscSettings store = ((MiscDao) MiscDao.getInstance()).getSettings();
                                     // The flag picks which preference supplies the toggle ids: 0
-                                    // when it is set, 110 otherwise. isBusy and getAltListHeight
+                                    // when it is set, 110 otherwise. getCheckboxListHeight and getAltListHeight
                                     // choose the same way.
                                     if (hasTrafficEnabled) {
                                         value = store.getPreference(0);
@@ -830,7 +830,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
      * It is capped by the summary height less 12, the header, the toggle grid, the checkbox spacer
      * and the footer. The result is 0 when the preference is missing or suppressed.
      */
-    protected final int isBusy() {
+    protected final int getCheckboxListHeight() {
         MiscSettings pStore = ((MiscDao) MiscDao.getInstance()).getSettings();
         PreferenceValue value = pStore.getPreference(15);
         int h = 0;

@@ -129,7 +129,7 @@ public final class GpsStatusWidget extends ClickableWidget {
 
     // Steps the "searching" animation through its frames on each timer tick.
     @Override
-    protected final void getLastRun() {
+    protected final void onTick() {
         // Cycles the unfocused image 1, 2, 3, 1, 2, 3: frame 4 reuses image 1 and jumps to 2, so
         // image 1 is not shown twice in a row.
         switch (animFrame) {

@@ -56,7 +56,7 @@ public class ProgressBarWidget extends ClickableWidget {
      * Advances the animation by one frame.
      */
     @Override
-    protected void getLastRun() {
+    protected void onTick() {
         // Advances one percent every stepSize frames. stepSize is 100 / remaining, capped at 20,
         // so the bar slows near the end: 50 done gives 2, 95 done gives 20. At 100 nothing is
         // remaining, so stepSize is kept and there is no division by zero.

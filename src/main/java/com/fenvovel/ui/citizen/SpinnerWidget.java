@@ -137,7 +137,7 @@ public final class SpinnerWidget extends ClickableWidget {
 	}
 
 	@Override
-	protected void getLastRun() {
+	protected void onTick() {
 		// repaint spinner object
 		if (positions != null && positions.length > 0) {
 			// Each scheduled run moves the head one dot and repaints. Nothing happens before the

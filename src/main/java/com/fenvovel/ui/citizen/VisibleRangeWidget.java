@@ -22,7 +22,7 @@ public final class VisibleRangeWidget extends ProgressBarWidget
     }
 
     @Override
-    protected final void getLastRun()
+    protected final void onTick()
     {
     }
 }

@@ -9,7 +9,7 @@ public abstract class ClickableWidget extends Widget {
 
     /**
      * Final so subclasses cannot change the dispatch. Only a type-5 message with input action 1
-     * calls getLastRun and counts as handled.
+     * calls onTick and counts as handled.
      */
     protected final boolean onEvent(CoreMessage msg) {
         boolean result = false;
@@ -17,7 +17,7 @@ public abstract class ClickableWidget extends Widget {
         switch (msg.type) {
             case 5:
                 if (msg.holder.value == 1) {
-                    getLastRun();
+                    onTick();
                     result = true;
                 }
         }
@@ -32,8 +32,8 @@ public abstract class ClickableWidget extends Widget {
     protected void paint(Graphics g) {
     }
 
-    /** called when the widget is tapped */
-    protected abstract void getLastRun();
+    /** called on each timer tick */
+    protected abstract void onTick();
 
     public ClickableWidget(int id) {
         super(id);

@@ -147,7 +147,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 			if (c != null) {
 				c.setType(viewId);
 				c.setActionListener(this);
-				c.getLastRun().setLayoutListener(this);
+				c.getChild().setLayoutListener(this);
 				c.setDragListener(this);
 				c.setTag(3);
 			}

@@ -270,7 +270,7 @@ implements DsrIds {
             // Get original result page
             ContainerWidget original = ViewController.activeWidget;
             if (original != null) {
-                Container host = original.getLastRun();
+                Container host = original.getChild();
                 
                 // Determine result type
                 String hint;
@@ -356,7 +356,7 @@ implements DsrIds {
             int width = ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth();
             if (width != orientation) {
                 ContainerWidget original = ViewController.activeWidget;
-                Container host = original.getLastRun();
+                Container host = original.getChild();
                 
                 if (voicePanel != null) {
                     voicePanel.repaint();

@@ -1672,7 +1672,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         boolean isBubble = viewId == -2147476603 || viewId == -2147476598;
         boolean showPanel = mvcContext.getBooleanValue(showPanelKey);
         if (isBubble && showPanel) {
-            Container content = popup.getLastRun();
+            Container content = popup.getChild();
             IconLabel saveButton = (IconLabel) content.findDescendantById(content, 1030);
             Address address = (Address) mvcContext.getValue(addressKey);
             String message;
@@ -1694,9 +1694,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // When the tapped point is in the upper part, the tooltip goes just under the bubble
             // content. Otherwise it sits its own height above the content.
             int y = isBelowThreshold(mvcContext.getInt(popupYKey))
-                    ? popup.getLastRun().getTheme().get(-10000001).getValue() : -tooltipHeight;
+                    ? popup.getChild().getTheme().get(-10000001).getValue() : -tooltipHeight;
             // showMessageOnAt places the note on the screen; the content's top there is the popup's y (-10000005)
-            showMessageOnAt(popup.getLastRun(), 0, message, 3000, x, popup.getTheme().get(-10000005).getValue() + y, tooltipWidth, tooltipHeight);
+            showMessageOnAt(popup.getChild(), 0, message, 3000, x, popup.getTheme().get(-10000005).getValue() + y, tooltipWidth, tooltipHeight);
         }
         return false;
     }

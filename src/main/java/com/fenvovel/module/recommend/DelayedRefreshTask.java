@@ -26,7 +26,7 @@ final class DelayedRefreshTask implements TaskLoop {
         // The widget is looked up before the sleep, so the refresh targets the view active when
         // the task started. activeWidget must be non-null.
         Container cdv = (ToggleWidget) ViewController.activeWidget
-                .getLastRun();
+                .getChild();
         CitizenInputWidget widget = (CitizenInputWidget) cdv
                 .findDescendantById(
                         cdv, 12002);

@@ -53,7 +53,7 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                 // key code 31 on the manual input view submits the typed text
                 if (rawEvent.type == 2 && rawEvent.point.x == 2 && rawEvent.point.y == 31
                         && ViewController.activeWidget != null) {
-                    Container cont = ViewController.activeWidget.getLastRun();
+                    Container cont = ViewController.activeWidget.getChild();
                     CitizenInputWidget widget = (CitizenInputWidget) cont.findDescendantById(cont, 12002);
                     // If input 12002 is not found, the command is still 1014003 but USER_INPUT
                     // keeps its previous value.
@@ -128,7 +128,7 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                     case 1014003:
                         // Stores the typed text when 1014003 arrives by command rather than by the
                         // key mapped above. activeWidget must be non-null here.
-                        Container cont = ViewController.activeWidget.getLastRun();
+                        Container cont = ViewController.activeWidget.getChild();
                         CitizenInputWidget widget = (CitizenInputWidget) cont.findDescendantById(cont, 12002);
                         if (widget != null) {
                             widget.textField.sendDoneAction();

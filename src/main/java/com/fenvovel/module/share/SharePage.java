@@ -246,7 +246,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// 1014003 is the same command the popup's button sends, and canPrepareModel 13003
 			// reads field 12002 the same way.
 			if(event.type == 2 && event.point.x == 2 && event.point.y == 31 && ViewController.activeWidget != null) {
-				Container c = ViewController.activeWidget.getLastRun();
+				Container c = ViewController.activeWidget.getChild();
 				CitizenInputWidget cw = (CitizenInputWidget)c.findDescendantById(c, 12002);
 				if(cw != null) {
 					cw.textField.sendDoneAction();
@@ -388,7 +388,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			case 1014003: {
 				// The input is committed before it is read, in the same order as in onCommand, and
 				// the text is stored as phoneInput.
-				Container c = ViewController.activeWidget.getLastRun();
+				Container c = ViewController.activeWidget.getChild();
 				CitizenInputWidget cw = (CitizenInputWidget)c.findDescendantById(c, 12002);
 				if(cw != null) {
 					cw.textField.sendDoneAction();

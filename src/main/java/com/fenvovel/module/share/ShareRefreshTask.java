@@ -23,7 +23,7 @@ final class ShareRefreshTask implements TaskLoop {
      */
     @Override
     public final void runLoop(int loop) {
-        final Container root = (ToggleWidget) ViewController.activeWidget.getLastRun();
+        final Container root = (ToggleWidget) ViewController.activeWidget.getChild();
         final CitizenInputWidget textEntryField = (CitizenInputWidget) root.findDescendantById(root, 12002);
         // wait briefly, then act on the text entry field on the UI thread
         try {

@@ -196,7 +196,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          // the SSID (100) and password (101) fields of the current panel are read. All values are
          // trimmed.
          if(ViewController.activeWidget != null) {
-            Container content = ViewController.activeWidget.getLastRun();
+            Container content = ViewController.activeWidget.getChild();
             // The active widget must contain a CitizenInputWidget with id 101, or this line
             // throws.
             String password = ((CitizenInputWidget)content.findDescendantById(content, 101)).textField.getText().trim();
@@ -301,7 +301,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       case -2147429636:
          // Only the cancel command (1001002) is handled, and only while a dialog widget is active.
          if(message.type == 1 && message.holder.value == 1001002 && ViewController.activeWidget != null) {
-            Container content = ViewController.activeWidget.getLastRun();
+            Container content = ViewController.activeWidget.getChild();
             ((CitizenInputWidget)content.findDescendantById(content, 101)).textField.getBoxHeight();
          }
          break;

@@ -58,7 +58,7 @@ public class ContainerWidget extends Widget
     {
     }
 
-    public final Container getLastRun()
+    public final Container getChild()
     {
         return child;
     }

@@ -30,8 +30,8 @@ final class PoiCardClearer implements Runnable {
         // Does nothing unless a display is showing and the controller is in state 35001.
         if(display != null && (model.currentState) == 35001) {
             ContainerWidget root = (ContainerWidget) (display.getPopup());
-            if(root.getLastRun() instanceof ItemList) {
-                ItemList itemList = (ItemList) root.getLastRun();
+            if(root.getChild() instanceof ItemList) {
+                ItemList itemList = (ItemList) root.getChild();
                 // Scans backwards from the item before the current index down to 0, e.g. current
                 // index 3 checks items 2, 1 and 0.
                 int index = itemList.getCurrentIndex() - 1;

@@ -378,7 +378,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                             selectedWidget.setIcons(myIcon, iconMapSelected, 4);
                             selectedWidget.repaint();
                         }
-                        showMessageOn(widget.getLastRun(), 0, (ResourceManager
+                        showMessageOn(widget.getChild(), 0, (ResourceManager
                                         .getInstance().getStringSource())
                                         .getString(25008, "map"));
                     } else {
@@ -386,7 +386,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                             selectedWidget.setIcons(myIcon, iconMapUnselected, 4);
                             selectedWidget.repaint();
                         }
-                        showMessageOn(widget.getLastRun(), 0, (ResourceManager
+                        showMessageOn(widget.getChild(), 0, (ResourceManager
                                         .getInstance().getStringSource())
                                         .getString(5185, "common"));
                     }

@@ -455,15 +455,15 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 switch (cmd) {
                     case 1042001: {
                         ContainerWidget mainWidget = ViewController.activeWidget;
-                        if (mainWidget.getLastRun() != null) {
-                            Container c = mainWidget.getLastRun();
+                        if (mainWidget.getChild() != null) {
+                            Container c = mainWidget.getChild();
                             Widget root = c.findDescendantById(c, 110);
                             if (root instanceof CheckableItemGroup) {
                                 boolean[] values = ((CheckableItemGroup) root).getCheckedStates();
                                 this.mvcContext.putValue(this.checkedStatesId, values);
                             }
 
-                            c = mainWidget.getLastRun();
+                            c = mainWidget.getChild();
                             root = c.findDescendantById(c, 111);
                             if (root instanceof SelectableItemGroup) {
                                 int index = ((SelectableItemGroup) root).getSelectedIndex();
@@ -482,15 +482,15 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 switch (cmd) {
                     case 1042001: {
                         ContainerWidget mainWidget = ViewController.activeWidget;
-                        if (mainWidget.getLastRun() != null) {
-                            Container c = mainWidget.getLastRun();
+                        if (mainWidget.getChild() != null) {
+                            Container c = mainWidget.getChild();
                             Widget root = c.findDescendantById(c, 110);
                             if (root instanceof CheckableItemGroup) {
                                 boolean[] values = ((CheckableItemGroup) root).getCheckedStates();
                                 this.mvcContext.putValue(this.checkedStatesId, values);
                             }
 
-                            c = mainWidget.getLastRun();
+                            c = mainWidget.getChild();
                             root = c.findDescendantById(c, 114);
                             if (root instanceof SelectableItemGroup) {
                                 int index = ((SelectableItemGroup) root).getSelectedIndex();
@@ -507,7 +507,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
             case -2147442646: {
                 switch (cmd) {
                     case 1042001: {
-                        Container c = ViewController.activeWidget.getLastRun();
+                        Container c = ViewController.activeWidget.getChild();
                         Widget root = c.findDescendantById(c, 112);
                         if (root instanceof SelectableItemGroup) {
                             int index = ((SelectableItemGroup) root).getSelectedIndex();
@@ -523,7 +523,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
             case -2147442642: {
                 switch (cmd) {
                     case 1042001: {
-                        Container c = ViewController.activeWidget.getLastRun();
+                        Container c = ViewController.activeWidget.getChild();
                         Widget root = c.findDescendantById(c, 115);
                         if (root instanceof SelectableItemGroup) {
                             int index = ((SelectableItemGroup) root).getSelectedIndex();
@@ -757,7 +757,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                                     }
                                     ContainerWidget mainWidget = ViewController.activeWidget;
                                     if (mainWidget != null) {
-                                        Container c = mainWidget.getLastRun();
+                                        Container c = mainWidget.getChild();
                                         if (c != null) {
                                             Container optionsGroup = (Container) c.findDescendantById(c, 110);
                                             // This follows the same rule as showTransientView: a
@@ -790,7 +790,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                                                 }
                                             }
 
-                                            c = mainWidget.getLastRun();
+                                            c = mainWidget.getChild();
                                             ColorTextWidget v = (ColorTextWidget) c.findDescendantById(c, idx);
                                             if (v != null) {
                                                 ButtonStyler.applyStyle(v, false, divIdx,

@@ -58,7 +58,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
           // through to -1.
           if (message.point.x == 2 && message.point.y == 31) {
             if (ViewController.activeWidget != null) {
-              Container categoryRun = ViewController.activeWidget.getLastRun();
+              Container categoryRun = ViewController.activeWidget.getChild();
               // 15001 must match the id given to the rename field in createPanel. If no field has
               // that id, nothing is stored, but 1017001 is still returned.
               CitizenInputWidget inputWidget = (CitizenInputWidget) categoryRun.findDescendantById(categoryRun, 15001);
@@ -77,7 +77,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         if (message.type == 2) {
           if (message.point.x == 2 && message.point.y == 31) {
             if (ViewController.activeWidget != null) {
-              Container categoryRun = ViewController.activeWidget.getLastRun();
+              Container categoryRun = ViewController.activeWidget.getChild();
               CitizenInputWidget inputWidget = (CitizenInputWidget) categoryRun.findDescendantById(categoryRun, 14002);
               if (inputWidget != null) {
                 mvcContext.putValue(secondaryCommandId, inputWidget.textField.getText());
@@ -365,7 +365,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
     switch (key) {
       case 1017001: {
         // Unlike onCommand, this path does not check the active widget for null.
-        Container categoryRun = (ToggleWidget) ViewController.activeWidget.getLastRun();
+        Container categoryRun = (ToggleWidget) ViewController.activeWidget.getChild();
         CitizenInputWidget inputWidget = (CitizenInputWidget) categoryRun.findDescendantById(categoryRun, 15001);
         if (inputWidget != null) {
           String name = inputWidget.textField.getText().trim();
@@ -374,7 +374,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         break;
       }
       case 1017003: {
-        Container categoryRun = (ToggleWidget) ViewController.activeWidget.getLastRun();
+        Container categoryRun = (ToggleWidget) ViewController.activeWidget.getChild();
         CitizenInputWidget inputWidget = (CitizenInputWidget) categoryRun.findDescendantById(categoryRun, 14002);
         if (inputWidget != null) {
           String name = inputWidget.textField.getText().trim();

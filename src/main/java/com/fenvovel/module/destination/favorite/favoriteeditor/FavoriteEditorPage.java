@@ -258,7 +258,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 		switch (mvcContext.currentState) {
 		case -2147466644:
 			mLoContainer = ViewController.activeWidget
-					.getLastRun();
+					.getChild();
 			mLoAddressList = (AddressListItem) mLoContainer
 					.findDescendantById(mLoContainer, 16006);
 			fillAddressLabels(
@@ -266,7 +266,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			break;
 		case 17007:
 			mLoContainer = ViewController.activeWidget
-					.getLastRun();
+					.getChild();
 			mLoAddressList = (AddressListItem) mLoContainer
 					.findDescendantById(mLoContainer, 16005);
 			fillAddressLabels(
@@ -666,7 +666,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			break;
 		case 1018005:
 			Container toggle = ViewController.activeWidget
-					.getLastRun();
+					.getChild();
 			editor = (CitizenInputWidget) toggle
 					.findDescendantById(toggle, 16004);
 
@@ -722,7 +722,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 				&& ViewController.activeWidget != null) {
 			// The lookup is guarded against a missing name editor, since the 17007 view may not
 			// contain one.
-			Container mContainer = ViewController.activeWidget.getLastRun();
+			Container mContainer = ViewController.activeWidget.getChild();
 			CitizenInputWidget favName = (CitizenInputWidget) mContainer.findDescendantById(mContainer, 16004);
 			if (null != favName) {
 				favName.textField.sendPreviousAction();
@@ -777,7 +777,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					&& core.point.x == 2
 					&& core.point.y == 31) {
 				if (ViewController.activeWidget != null){
-					Container mContainer = ViewController.activeWidget.getLastRun();
+					Container mContainer = ViewController.activeWidget.getChild();
 			        CitizenInputWidget favTextField = (CitizenInputWidget) mContainer.findDescendantById(mContainer, 16004);
 
 			        // 1018005 is produced only when the 16004 editor exists, because handleAction

@@ -223,7 +223,7 @@ public class LabelWidget extends Widget
     {
     }
 
-    public final FontMetrics getLastRun()
+    public final FontMetrics getFont()
     {
         return font;
     }

@@ -94,7 +94,7 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
                    int height = ((Integer)args[0]).intValue();
                    // The typeface comes from the widget's font, not from args; args[0]
                    // supplies only the pixel height.
-                   Typeface selectedFont = (Typeface)widget.getLastRun().getNativeFont();
+                   Typeface selectedFont = (Typeface)widget.getFont().getNativeFont();
                    setTypeface(selectedFont);
                    // Using the explicit pixel unit skips the density scaling in the
                    // setTextSize(float) override below.

@@ -18,6 +18,6 @@ final class TitleSpacingRule
   @Override
   public final Object load(EventHandler2 handler)
   {
-    return BoxingCache.valueOf(this.source.getLastRun().getHeight());
+    return BoxingCache.valueOf(this.source.getFont().getHeight());
   }
 }

@@ -600,7 +600,7 @@ public class RichTextWidget extends Widget {
         super.setHeightStyle(totalHeight);
     }
 
-    public final FontMetrics getLastRun() {
+    public final FontMetrics getFont() {
         return font;
     }
 

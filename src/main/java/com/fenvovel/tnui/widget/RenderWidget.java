@@ -43,7 +43,7 @@ public class RenderWidget extends Widget
     public final void setRenderer(GLRenderer render)
     {
         this.renderer = render;
-        // No argument goes with the command; the renderer can be read through getLastRun.
+        // No argument goes with the command; the renderer can be read through getRenderer.
         peer.dispatch(PEER_RENDERER, null);
     }
 
@@ -58,7 +58,7 @@ public class RenderWidget extends Widget
     {
     }
 
-    public final GLRenderer getLastRun()
+    public final GLRenderer getRenderer()
     {
         return renderer;
     }

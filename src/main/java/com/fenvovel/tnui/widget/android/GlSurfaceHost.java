@@ -115,7 +115,7 @@ final class GlSurfaceHost extends SurfaceView implements SurfaceHolder.Callback,
         switch (command) {
         case RenderWidget.PEER_RENDERER:
             if (this.glThread == null) {
-                this.glThread = new GLThread(this, new GlDrawerSelector(this.widget.getLastRun()));
+                this.glThread = new GLThread(this, new GlDrawerSelector(this.widget.getRenderer()));
                 synchronized (threadManager) {
                     this.glThread.eventQueue.addAll(this.pendingTasks);
                     this.pendingTasks.clear();
@@ -181,7 +181,7 @@ final class GlSurfaceHost extends SurfaceView implements SurfaceHolder.Callback,
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // a view moved to another screen (the shared map) gets its GL thread back after the detach
-        if (this.glThread == null && this.widget.getLastRun() != null) {
+        if (this.glThread == null && this.widget.getRenderer() != null) {
             dispatch(RenderWidget.PEER_RENDERER, null);
         }
         this.widget.setActive(true);

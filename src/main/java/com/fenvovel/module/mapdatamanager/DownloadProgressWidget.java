@@ -414,7 +414,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
        return statusText;
    }
 
-   public final String getLastRun()
+   public final String getRegionName()
    {
        return regionName;
    }

@@ -984,7 +984,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     if (item != null) {
                         // The name and message are read from the source, which is the same widget
                         // as item.
-                        mvcContext.putValue(KEY_REGION_NAME, ((DownloadProgressWidget) source).getLastRun());
+                        mvcContext.putValue(KEY_REGION_NAME, ((DownloadProgressWidget) source).getRegionName());
                         mvcContext.putValue(KEY_MESSAGE, ((DownloadProgressWidget) source).getStatusText());
                         RegionDataManager.getInstance().pauseDownload(item.getTitle());
                         handleViewEvent(1058007);

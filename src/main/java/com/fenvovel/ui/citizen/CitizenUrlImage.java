@@ -70,7 +70,7 @@ public final class CitizenUrlImage extends AlignedImageWidget {
      *
      * @return image url
      */
-    public final String getLastRun() {
+    public final String getImageUrl() {
         return this.imageUrl;
     }
 }

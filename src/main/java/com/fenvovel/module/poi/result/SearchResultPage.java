@@ -665,7 +665,7 @@ public final class SearchResultPage extends MenuScreen
                         // case, from the one it already shows. This avoids fetching the same image
                         // again on each refresh.
                         if (pair != null && pair.getImageUrl() != null && pair.getImageUrl().trim().length() != 0
-                                && (banner.getLastRun() == null || !banner.getLastRun().equalsIgnoreCase(pair.getImageUrl()))) {
+                                && (banner.getImageUrl() == null || !banner.getImageUrl().equalsIgnoreCase(pair.getImageUrl()))) {
                             banner.setImageUrl(pair.getImageUrl());
                         }
                     }

@@ -302,7 +302,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             if (panel != null && panel.findWidget(102) != null) {
                 SelectableIconWidget check = (SelectableIconWidget) panel.findWidget(102);
                 MiscSettings misc = MiscDao.getInstance().getSettings();
-                misc.put(1040, check.getLastRun());
+                misc.put(1040, check.isChecked());
                 misc.store.flush();
             }
         }

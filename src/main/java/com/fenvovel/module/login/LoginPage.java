@@ -270,8 +270,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
         case 26002: {
             if (customerId == 25011) {
                 if (rememberMeCheckBox != null) {
-                    boolean run = rememberMeCheckBox.getLastRun();
-                    // The value committed is the negation of getLastRun(), not the checkbox state
+                    boolean run = rememberMeCheckBox.isChecked();
+                    // The value committed is the negation of isChecked(), not the checkbox state
                     // as read.
                     run = !run;
                     ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1039, run);

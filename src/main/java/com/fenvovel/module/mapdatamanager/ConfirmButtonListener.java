@@ -34,7 +34,7 @@ final class ConfirmButtonListener implements EventHandler
      */
     public final boolean handleEvent(CoreMessage coreMessage)
     {
-        owner.mvcContext.putBoolean(MapDataMessages.KEY_TERMS_ACCEPTED, info.getLastRun());
+        owner.mvcContext.putBoolean(MapDataMessages.KEY_TERMS_ACCEPTED, info.isChecked());
         return ((ViewController) owner).handleEvent(coreMessage);
     }
 }

@@ -1102,7 +1102,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // The checkbox exists only when screen 57007 was built in launch mode 1.
                         // Otherwise the setting is left untouched and only the action is sent.
                         if (autoUpdateCheck != null) {
-                            boolean checked = autoUpdateCheck.getLastRun();
+                            boolean checked = autoUpdateCheck.isChecked();
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
                             ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                         }
@@ -1111,7 +1111,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     }
                     if (command.value == 1058013) {
                         if (autoUpdateCheck != null) {
-                            boolean checked = autoUpdateCheck.getLastRun();
+                            boolean checked = autoUpdateCheck.isChecked();
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
                             ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                         }

@@ -37,7 +37,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
         switch (modelId) {
             case -2147436642:
                 if (action == 1047000 && this.callInWidget != null) {
-                    boolean b = this.callInWidget.getLastRun();
+                    boolean b = this.callInWidget.isChecked();
                     ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1037, b);
                     ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                 }
@@ -138,7 +138,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 tab2.getTheme().put(-10000006, ImageResolver.unfocusedIcon);
                 tab2.getTheme().put(-10000001, ((CallInDataProvider) this.model).defaultHeight);
                 tab2.setBounds(30, 10, 30, 20);
-                // The checkbox starts checked. Its getLastRun() is what canPrepareModel saves as
+                // The checkbox starts checked. Its isChecked() is what canPrepareModel saves as
                 // flag 1037.
                 this.callInWidget = UiFactory.createLabel(1006, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkBoxFocused.getImage(), IconResources.checkBoxUnfocused.getImage());
                 this.callInWidget.getTheme().put(-10000000, ((CallInDataProvider) this.model).cancelWidget);

@@ -26,7 +26,7 @@ final class PreferenceSaveListener implements EventHandler {
     public final boolean handleEvent(CoreMessage message) {
         int select = 0x00;
         for (int i = 0; i < this.checkboxes.length; i++) {
-            if (this.checkboxes[i].getLastRun()) {
+            if (this.checkboxes[i].isChecked()) {
                 select |= 1 << i;
             }
         }

@@ -100,7 +100,7 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                         if (cntList != null) {
                             for (int i = 0; i < cntList.getChildCount(); i++) {
                                 SelectableIconWidget listItem = (SelectableIconWidget) cntList.getChild(i);
-                                if (listItem.getLastRun()) {
+                                if (listItem.isChecked()) {
                                     if (i < mvcContext.getVector(EMAIL_CONTACTS_LIST).size()) {
                                         ContactInfo ci = (ContactInfo) mvcContext
                                                 .getVector(EMAIL_CONTACTS_LIST)
@@ -439,7 +439,7 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                         for (int i = 0; i < cntListCount; i++) {
                             SelectableIconWidget listItem = (SelectableIconWidget) cntList
                                     .getChild(i);
-                            if (listItem.getLastRun()) {
+                            if (listItem.isChecked()) {
                                 mvcContext.getVector(CHECK_LIST).addElement("1");
                             } else {
                                 mvcContext.getVector(CHECK_LIST).addElement("0");
@@ -659,7 +659,7 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                             for (int i = 0; i < cntList.getChildCount(); i++) {
                                 SelectableIconWidget listItem = (SelectableIconWidget) cntList
                                         .getChild(i);
-                                if (listItem.getLastRun()) {
+                                if (listItem.isChecked()) {
                                     checkCount++;
                                     shouldSmsMsgShow = true;
                                 }

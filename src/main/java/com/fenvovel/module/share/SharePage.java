@@ -116,7 +116,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		if(list != null) {
 			mvcContext.getVector(extraList).clear();
 			for( int i = 0; i < list.getChildCount(); i ++ ){
-				if(((SelectableIconWidget)list.getChild(i)).getLastRun()) 
+				if(((SelectableIconWidget)list.getChild(i)).isChecked()) 
 					mvcContext.getVector(extraList).addElement("1");
 				else
 					mvcContext.getVector(extraList).addElement("0");
@@ -355,7 +355,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				ToggleWidget list = (ToggleWidget)((TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay()).findWidget(12005);
 				if(list != null) {
 					for( int i = 0; i < list.getChildCount(); i ++ ){
-						if(((SelectableIconWidget)list.getChild(i)).getLastRun()) {
+						if(((SelectableIconWidget)list.getChild(i)).isChecked()) {
 							// List index i follows the order updatePanel builds: contacts first,
 							// then pending recipients. Indices at or past contacts.size()
 							// therefore map to recipientsPending[i - contacts.size()]. Example:
@@ -587,7 +587,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					int clickCount = 0;
 					//All check box number counter
 					for( int i = 0; i < list.getChildCount(); i ++ ){
-						if(((SelectableIconWidget)list.getChild(i)).getLastRun()){
+						if(((SelectableIconWidget)list.getChild(i)).isChecked()){
 							clickCount ++;
 							istouch = true;
 						}
@@ -671,7 +671,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					mvcContext.putValue(contentText, ci.textField.getText());
 					mvcContext.putValue(subjectText, ci2.textField.getText());
 					mvcContext.putValue(titleText, confirm.getText());
-					mvcContext.putBoolean(includeLocation, selectItem3.getLastRun());
+					mvcContext.putBoolean(includeLocation, selectItem3.isChecked());
 				}
 			}
 			break;

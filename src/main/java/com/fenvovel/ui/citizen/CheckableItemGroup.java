@@ -48,7 +48,7 @@ public final class CheckableItemGroup extends ToggleWidget
 
             for (int index = 0; index < items.length; index++)
             {
-                if (items[index].getLastRun())
+                if (items[index].isChecked())
                 {
                     states[index] = true;
                 }

@@ -69,7 +69,7 @@ public class SelectableIconWidget extends TextWidget
 	/**
 	 * Returns the checked state.
 	 */
-	public final boolean getLastRun()
+	public final boolean isChecked()
 	{
 		return checked;
 	}

@@ -71,7 +71,7 @@ public final class SelectableItemGroup extends ToggleWidget
                 // checked; otherwise it clears to -1.
                 if (allowDeselect)
                 {
-                    if (items[index].getLastRun())
+                    if (items[index].isChecked())
                     {
                         selectedIndex = index;
                     }

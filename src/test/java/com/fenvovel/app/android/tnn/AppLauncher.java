@@ -816,7 +816,7 @@ public class AppLauncher {
             if (text != null) {
                 sb.append(" text=\"").append(text).append('"');
             }
-            if (widget instanceof SelectableIconWidget && ((SelectableIconWidget) widget).getLastRun()) {
+            if (widget instanceof SelectableIconWidget && ((SelectableIconWidget) widget).isChecked()) {
                 sb.append(" checked");
             }
         } else if (v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData() != null) {

@@ -90,7 +90,7 @@ public class LanguageChoiceTest {
             SelectableIconWidget traffic = (SelectableIconWidget) StartedApp.find("\u907f\u5f00\u62e5\u5835");
             StartedApp.tapWhereShown(traffic);
             PreferenceChoiceTest.idle(500);
-            assertFalse(traffic.getLastRun());
+            assertFalse(traffic.isChecked());
             assertEquals(0, MiscDao.getInstance().getSettings().getInt(15) & 4);
         } finally {
             server.stop();

@@ -111,7 +111,7 @@ public final class AddressListItem extends LineWidget {
     public final void setTitle2(String title) {
         if (title == null) {
             this.titleText = null;
-        } else if (!title.equals(this.getLastRun())) {
+        } else if (!title.equals(this.getTitle())) {
             this.titleText = JunctionViewNode.parseLimited(title, -1);
         }
 
@@ -135,7 +135,7 @@ public final class AddressListItem extends LineWidget {
 
     }
 
-    public final String getLastRun() {
+    public final String getTitle() {
         return this.titleText == null ? null : this.titleText.toText();
     }
 
@@ -385,7 +385,7 @@ public final class AddressListItem extends LineWidget {
                         }
 
                         // The subtitle starts right after the title's measured width.
-                        FrogText.drawSegments(g, textLeft + altFont.stringWidth(this.getLastRun()), this.y + measure + (measure - font.getAscent()) / 2, this.subtitleText, font, altFont, textWidth, true);
+                        FrogText.drawSegments(g, textLeft + altFont.stringWidth(this.getTitle()), this.y + measure + (measure - font.getAscent()) / 2, this.subtitleText, font, altFont, textWidth, true);
                         g.setColor(subtitleColorBackup);
                     }
                 } else {
@@ -427,7 +427,7 @@ public final class AddressListItem extends LineWidget {
                 g.setColor(colorBackup);
                 String title;
                 if (this.subtitleText != null) {
-                    title = this.getLastRun();
+                    title = this.getTitle();
                     int subtitleColorBackup = g.getColor();
                     if (this.isFocused()) {
                         g.setColor(this.selectedSubtitleColor);

@@ -109,7 +109,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 							log.setTimeD((long) stop.getLongitude());
 						}
 
-						log.setTitle(item.getLastRun());
+						log.setTitle(item.getTitle());
 						log.timestamp = System.currentTimeMillis();
 						log.setErrorText(error);
 						log.setLimit(0);

@@ -124,7 +124,7 @@ public class RecentTest {
 
     private static void collect(View view, List<String> titles) {
         if (view instanceof Peer && ((Peer) view).getWidget() instanceof AddressListItem) {
-            titles.add(((AddressListItem) ((Peer) view).getWidget()).getLastRun());
+            titles.add(((AddressListItem) ((Peer) view).getWidget()).getTitle());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), titles);

@@ -125,7 +125,7 @@ public final class BottomPanel extends ToolbarWidget {
         this.textItem.noteLabel.setText2(note);
     }
 
-    public int getLastRun() {
+    public int getMode() {
         return this.mode;
     }
 

@@ -89,7 +89,7 @@ final class CountdownWidget extends VirtualListWidget {
      */
     public final int valueFor(Object key) {
         int ret = super.valueFor(key);
-        if (panel.getLastRun() != 0) {
+        if (panel.getMode() != 0) {
             if (key == CountdownWidget.ALL_KEY) {
                 int minimum = maxOffset + panel.getPadding();
                 if (ret < minimum) {
@@ -111,7 +111,7 @@ final class CountdownWidget extends VirtualListWidget {
                     case 4:
                         // Release in mode 2: at or above threshold it enters mode 3, scrolls to
                         // the top and posts ReshowTask after 150 ms; otherwise it resets.
-                        if (panel.getLastRun() == 2) {
+                        if (panel.getMode() == 2) {
                             if (scrollPos <= threshold) {
                                 panel.postDelayed(new ReshowTask(this),
                                         150L);
@@ -128,7 +128,7 @@ final class CountdownWidget extends VirtualListWidget {
                     case 2:
                         // Drag in mode 1 below secondThreshold enters mode 2 and scrolls down by
                         // the header height.
-                        if (panel.getLastRun() == 1) {
+                        if (panel.getMode() == 1) {
                             if (scrollPos < secondThreshold) {
                                 updateWindow();
                                 panel
@@ -140,7 +140,7 @@ final class CountdownWidget extends VirtualListWidget {
                                             + scrollPos);
                                 }
                             }
-                        } else if (panel.getLastRun() == 2) {
+                        } else if (panel.getMode() == 2) {
                             if (scrollPos < threshold) {
                                 // Hint text and armed state change only on a crossing of
                                 // threshold, so repeated events do not reset them.

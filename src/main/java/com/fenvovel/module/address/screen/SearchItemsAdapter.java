@@ -39,7 +39,7 @@ final class SearchItemsAdapter implements WidgetProvider {
             countdown.getTheme().put(-10000007, ImageResolver.ITEM_NORMAL);
             // The countdown goes back to mode 0 only when the reset flag is set and it has run at
             // least once.
-            if (screen.mvcContext.getBooleanValue(AddressConstants.KEY_COUNTDOWN_RESET) && countdown.getLastRun() != 0) {
+            if (screen.mvcContext.getBooleanValue(AddressConstants.KEY_COUNTDOWN_RESET) && countdown.getMode() != 0) {
                 countdown.setMode(0);
             }
         } else {

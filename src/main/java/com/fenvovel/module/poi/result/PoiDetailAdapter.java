@@ -64,7 +64,7 @@ implements WidgetProvider
             // A pinned result set whose header has run before is reset to mode 0 each time the
             // header row is requested.
             if(((PoiResultSet)this.owner.mvcContext.getValue(MvcConstants.poiResultSetId)).isPinned()
-                    && header.getLastRun() != 0) {
+                    && header.getMode() != 0) {
                 header.setMode(0);
             }
 

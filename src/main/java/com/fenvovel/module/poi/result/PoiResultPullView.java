@@ -82,7 +82,7 @@ public final class PoiResultPullView extends PoiResultRangeView
         int h = super.valueFor(dataItem);
         // While the panel mode is not 0, the ALL_KEY row is at least the panel height plus padding
         // (80 + 10 gives 90), so the panel fits in it.
-        if (pullState.getLastRun() != 0 && dataItem == ALL_KEY)
+        if (pullState.getMode() != 0 && dataItem == ALL_KEY)
         {
             int min = minOffset + pullState.getPadding();
             if (h < min) h = min;
@@ -135,7 +135,7 @@ public final class PoiResultPullView extends PoiResultRangeView
                    case 1:
                    case 3:
                    case 4:
-                       if (pullState.getLastRun() == 2)
+                       if (pullState.getMode() == 2)
                        {
                            // At or below half the panel height (40 of 80) the panel moves to mode
                            // 3 and the list jumps to the top; otherwise it goes back to mode 1.
@@ -154,7 +154,7 @@ public final class PoiResultPullView extends PoiResultRangeView
 
                    case 2:
                        {
-                           if (pullState.getLastRun() == 1)
+                           if (pullState.getMode() == 1)
                            {
                                // Mode 2 starts only while scrollPos is less than the full panel
                                // height.
@@ -172,7 +172,7 @@ public final class PoiResultPullView extends PoiResultRangeView
                                    }
                                }
                            }
-                           else if (pullState.getLastRun() == 2)
+                           else if (pullState.getMode() == 2)
                            {
                                // The isExpanded checks make the title and arrow flip only once
                                // each time half height is crossed.

@@ -1586,7 +1586,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 CitizenMapOverlay overlay = (CitizenMapOverlay) event.findWidget(11113);
                 // A negative preference value leaves the overlay layers untouched.
                 if (overlay != null && announced >= 0) {
-                    int origin = overlay.getLastRun();
+                    int origin = overlay.getFlags();
                     if (announced != origin) {
                         // layers switched on since the overlay was built
                         int flags = ~origin & announced;

@@ -607,7 +607,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             // A negative preference is ignored and the overlay and map flags are left alone; the
             // preference defaults to 0 when unset.
             if(callin != null && flagTmp >= 0 ){
-                int currRun = callin.getLastRun();
+                int currRun = callin.getFlags();
                 if(flagTmp!= currRun){
                     // Bits set in the saved preference but not in the overlay's last run are the
                     // layers just switched on. Example: saved 5 (binary 101), last run 1 (001)

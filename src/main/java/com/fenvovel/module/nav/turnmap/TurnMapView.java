@@ -583,7 +583,7 @@ public final class TurnMapView extends MapPage implements TurnMapIds
 				// into the overlay and never reported.
 				if (overlayer != null && flags >= 0)
 				{
-					int currentFlag = overlayer.getLastRun();
+					int currentFlag = overlayer.getFlags();
 					if (flags != currentFlag)
 					{
 						// report the layer that was switched on, else the one switched off

@@ -373,7 +373,7 @@ final public class CitizenMapOverlay extends Widget {
    /**
     * Packs the current states in the same layout the constructor decodes.
     */
-   public final int getLastRun() {
+   public final int getFlags() {
       return encodeFlags(this.trafficIconState, this.satelliteIconState, this.cameraIconState, this.extraIconState);
    }
 

@@ -17,11 +17,11 @@ public final class AspectImageWidget extends AlignedImageWidget {
 	public AspectImageWidget(int id,EventHandler2 active,EventHandler2 inactive) {
 		super(0, null);
 		// Both handlers are still null here, so image starts null; onLayout sets the real one.
-		image = getLastRun();
+		image = selectImage();
 		this.activeImage = active;
 		this.inactiveImage = inactive;
 	}
-	private Image getLastRun() {
+	private Image selectImage() {
    	 	Image result = null;
 	   		// Uses the active image only when the screen width is reported as 1.
 	   		if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1){
@@ -37,7 +37,7 @@ public final class AspectImageWidget extends AlignedImageWidget {
    }
 	@Override
 	protected final void onLayout(int x, int y, int w, int h) {
-		image = getLastRun();
+		image = selectImage();
 		onScrollChanged(x, y);
 		super.onLayout(x, y, w, h);
 	}

@@ -140,15 +140,15 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
     * Return the number of texts that are set.
     * @return
     */
-   private int getLastRun() {
-      int lastRun = 0;
+   private int countTexts() {
+      int count = 0;
       if (primaryText != null)
-         lastRun ++;
+         count ++;
 
       if (secondaryText != null)
-         lastRun ++;
+         count ++;
 
-      return lastRun;
+      return count;
    }
 
    private com.fenvovel.tnui.graphics.Image getSecondaryIcon(boolean pressed) {
@@ -196,8 +196,8 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
       AddressListItem2 self = this.self;
 
       int totalH = 0;
-      int runCnt = getLastRun();
-      if (runCnt == 1) {
+      int textCount = countTexts();
+      if (textCount == 1) {
          // widthStyle
          this.widthStyle = availW;
 
@@ -217,7 +217,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
          totalH = totalH + this.y;
          totalH = totalH + this.height;
 
-         if (runCnt == 3) {
+         if (textCount == 3) {
             // add separator
             cachedSeparator = self.cachedSeparator;
             // The separator falls back to the item font on first use and is kept after that.
@@ -331,12 +331,12 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
       g.setColor(getColor(isFocused()));
 
       // draw texts
-      int runCnt = getLastRun();
+      int textCount = countTexts();
       com.fenvovel.tnui.graphics.FontMetrics font = this.font;
       com.fenvovel.tnui.graphics.FontMetrics alternateFont = this.alternateFont;
       TextSegments primary = null, secondary = null;
       // With no text set, no case matches and no text is drawn.
-      switch (runCnt) {
+      switch (textCount) {
          // Only one text is set here. A primary text is drawn in alternateFont with the
          // active/inactive color; a secondary text is drawn in font with the current color. Both
          // are centred on the alternateFont ascent.

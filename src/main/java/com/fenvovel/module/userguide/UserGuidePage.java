@@ -79,7 +79,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                         // pageList stays null until createView(53000) has run, so every access
                         // checks it first.
                         if (pageList != null) {
-                            pageList.getLastRun();
+                            pageList.reload();
                         }
                         return true;
                     } else if (commandId == 53001) {
@@ -116,10 +116,10 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                 if (event.pointerEvent != null) {
                     if (event.pointerEvent.action == 0) {
                         if (pageList != null) {
-                            // On touch action 0, getLastRun is called when the item count equals
+                            // On touch action 0, reload is called when the item count equals
                             // the current index minus 1, the same call command 53000 makes.
                             if (pageList.getItemCount() == pageList.getCurrentIndex() - 1) {
-                                pageList.getLastRun();
+                                pageList.reload();
                             }
                         }
                     }

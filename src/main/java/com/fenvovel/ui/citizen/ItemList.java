@@ -46,7 +46,7 @@ public final class ItemList extends Container implements ChangeFilter {
 				value, Boolean.valueOf(add) })).booleanValue();
 	}
 	 
-    public final void getLastRun() {
+    public final void reload() {
         this.getPeer().dispatch(61000002, (Object[]) null);
     }
 	

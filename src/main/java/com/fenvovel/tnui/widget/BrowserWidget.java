@@ -45,7 +45,7 @@ public class BrowserWidget extends Widget
     /**
      * Sends PEER_BACK to the peer and returns nothing.
      */
-    public final void getLastRun()
+    public final void goBack()
     {
         peer.dispatch(PEER_BACK, null);
     }

@@ -328,7 +328,7 @@ public final class CitizenInputWidget
     /**
      * focus the text field and move the cursor to the end of the text
      */
-    public final void getLastRun() {
+    public final void moveCursorToEnd() {
         this.textField.isFocusable();
         String text = this.textField.getText();
         if (text != null) {

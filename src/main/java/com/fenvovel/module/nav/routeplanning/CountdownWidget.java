@@ -113,7 +113,7 @@ public final class CountdownWidget extends IconLabel
         super.paint(g);
     }
 
-    public final void getLastRun()
+    public final void stopCountdown()
     {
         if(remainingTicks > 0)
         {

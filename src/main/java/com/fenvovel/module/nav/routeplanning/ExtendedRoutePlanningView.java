@@ -55,7 +55,7 @@ import com.fenvovel.util.BoxingCache;
 public final class ExtendedRoutePlanningView extends RoutePlanningView {
 	/**
 	 * Set only in updateRouteList, when the hint countdown starts on the start button, and null
-	 * until then. Map events and commands in state 24020 call getLastRun on it while it is
+	 * until then. Map events and commands in state 24020 call stopCountdown on it while it is
 	 * showing.
 	 */
 	private CountdownWidget routeWidget = null;
@@ -1022,11 +1022,11 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 
 		switch (message.type) {
 		case 3:
-			// Any type-3 event while the hint countdown is visible calls getLastRun on it first,
+			// Any type-3 event while the hint countdown is visible calls stopCountdown on it first,
 			// before the tap itself is examined.
 			if (mvcContext.currentState == 24020
 					&& routeWidget != null && routeWidget.isShowing()) {
-				routeWidget.getLastRun();
+				routeWidget.stopCountdown();
 			}
 			if (message.source != null
 					&& message.pointerEvent.action == 1) {
@@ -1222,11 +1222,11 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 
 	@Override
 	public final void addItemWithOptions(CitizenMapController citizenMapController, CoreMessage message) {
-		// The hint countdown gets getLastRun before the event reaches the map logic in the
+		// The hint countdown gets stopCountdown before the event reaches the map logic in the
 		// superclass.
 		if (mvcContext.currentState == 24020
 				&& routeWidget != null && routeWidget.isShowing()) {
-			routeWidget.getLastRun();
+			routeWidget.stopCountdown();
 		}
 		super.addItemWithOptions(citizenMapController, message);
 	}

@@ -39,13 +39,13 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	}
 
 	@Override
-	protected final boolean onMessage(CoreMessage paramCoreMessage) {
-		return super.onMessage(paramCoreMessage);
+	protected final boolean onMessage(CoreMessage msg) {
+		return super.onMessage(msg);
 	}
 
 	@Override
-	protected final boolean showWidget(int paramInt,
-			ContainerWidget paramContainerWidget) {
+	protected final boolean showWidget(int viewId,
+			ContainerWidget widget) {
 		return false;
 	}
 
@@ -96,50 +96,50 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	}
 
 	@Override
-	protected final ContainerWidget showTransientView(int paramInt) {
-		ContainerWidget localObject = null;
-		Menu2 localCommandList = null;
+	protected final ContainerWidget showTransientView(int commandItem) {
+		ContainerWidget view = null;
+		Menu2 commandList = null;
 
-		switch (paramInt) {
+		switch (commandItem) {
 		case -2147443642:
 			String infoTitle = (ResourceManager.getInstance().getStringSource().getString(6123, "about"));
-			localObject = UiFactory.getInstance().createTitledList(
+			view = UiFactory.getInstance().createTitledList(
 					0, infoTitle);
 			break;
 		case -2147443645:
 			String title = (ResourceManager.getInstance().getStringSource()
 					.getString(6121, "about"));
-			localObject = UiFactory.getInstance().createTitledList(
+			view = UiFactory.getInstance().createTitledList(
 					0, title);
 			break;
 		// This case is a command menu with a single item, command 1001001.
 		case -2147443641:
-			localCommandList = UiFactory.newCommandList();
-			localCommandList
+			commandList = UiFactory.newCommandList();
+			commandList
 					.addItem(
 							ResourceManager.getInstance().getStringSource()
 									.getString(5001, "common"),
 							1001001);
 			String menuTitle = (ResourceManager.getInstance().getStringSource()
 					.getString(6124, "about"));
-			localObject = UiFactory.getInstance().createCommandMenu(paramInt,
-					menuTitle, localCommandList);
+			view = UiFactory.getInstance().createCommandMenu(commandItem,
+					menuTitle, commandList);
 			break;
 		case -2147443640:
 			String listTitle = (ResourceManager.getInstance().getStringSource()
 					.getString(6122, "about"));
-			localObject = UiFactory.getInstance().createTitledList(
+			view = UiFactory.getInstance().createTitledList(
 					0, listTitle);
 			break;
 		}
-		return localObject;
+		return view;
 	}
 
 	@Override
-	protected final boolean handleEvent(int paramInt, CommandSet paramPanel) {
-		switch (paramInt) {
+	protected final boolean handleEvent(int commandItem, CommandSet commandSet) {
+		switch (commandItem) {
 		case 40002: {
-			Container infoList = (Container) paramPanel.findWidget(50);
+			Container infoList = (Container) commandSet.findWidget(50);
 			infoList.removeAllChildren();
 			// Items are fetched with pageId and cast to AboutInfo, so any other element type fails
 			// the cast.
@@ -175,9 +175,9 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	}
 
 	@Override
-	protected final CommandSet createPanel(int paramInt) {
+	protected final CommandSet createPanel(int commandItem) {
 		Object panel = null;
-		switch (paramInt) {
+		switch (commandItem) {
 		case 40001: {
 			TimerPanel tpPanel = UiFactory.getInstance()
 					.createMenuView(40001);

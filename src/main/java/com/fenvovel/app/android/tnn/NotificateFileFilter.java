@@ -8,9 +8,9 @@ final class NotificateFileFilter
 {
   private NotificationInfo info;
   
-  NotificateFileFilter(NotificationService paramNotificationService, NotificationInfo paramNotificationInfo)
+  NotificateFileFilter(NotificationService service, NotificationInfo info)
   {
-    this.info = paramNotificationInfo;
+    this.info = info;
   }
   
   /**
@@ -18,9 +18,9 @@ final class NotificateFileFilter
    * fileName. The service argument is not stored.
    */
   @Override
-  public final boolean accept(File paramFile, String paramString)
+  public final boolean accept(File dir, String name)
   {
     String str = this.info.fileName;
-    return (paramString.endsWith(".notificate")) && (!paramString.startsWith(str));
+    return (name.endsWith(".notificate")) && (!name.startsWith(str));
   }
 }

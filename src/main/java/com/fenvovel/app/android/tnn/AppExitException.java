@@ -7,8 +7,8 @@ package com.fenvovel.app.android.tnn;
 final class AppExitException
   extends RuntimeException
 {
-  public AppExitException(String paramString)
+  public AppExitException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

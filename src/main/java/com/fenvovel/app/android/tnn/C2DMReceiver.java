@@ -157,34 +157,34 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
     }
 
     @Override
-    public boolean isAllowNetworkRequest (ProxyRequest paramProxyRequest)
+    public boolean isAllowNetworkRequest (ProxyRequest request)
     {
         return true;
     }
 
     @Override
-    public void networkError (ProxyRequest paramProxyRequest, byte paramByte)
+    public void networkError (ProxyRequest request, byte type)
     {
         MiscDao.getInstance().getSettings().put(1028, 0);
         MiscDao.getInstance().getSettings().store.flush();
     }
 
     @Override
-    public void transactionError (ProxyRequest paramProxyRequest)
+    public void transactionError (ProxyRequest request)
     {
         MiscDao.getInstance().getSettings().put(1028, 0);
         MiscDao.getInstance().getSettings().store.flush();
     }
 
     @Override
-    public void transactionFinished (ProxyRequest paramProxyRequest, String paramString)
+    public void transactionFinished (ProxyRequest request, String arg)
     {
         MiscDao.getInstance().getSettings().put(1028, 1);
         MiscDao.getInstance().getSettings().store.flush();
     }
 
     @Override
-    public void updateTransactionStatus (ProxyRequest paramProxyRequest, byte paramByte)
+    public void updateTransactionStatus (ProxyRequest request, byte direction)
     {
     }
 }

@@ -12,11 +12,11 @@ final class ExitTask
   private boolean logout;
   final ProgressDialog dialog;
   
-  ExitTask(FenvoVel paramFenvoVel, boolean paramBoolean, ProgressDialog paramProgressDialog)
+  ExitTask(FenvoVel nav, boolean logout, ProgressDialog dialog)
   {
-    this.nav = paramFenvoVel;
-    this.logout = paramBoolean;
-    this.dialog = paramProgressDialog;
+    this.nav = nav;
+    this.logout = logout;
+    this.dialog = dialog;
   }
   
   /**

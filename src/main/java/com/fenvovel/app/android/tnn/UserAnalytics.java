@@ -23,10 +23,10 @@ public class UserAnalytics
    * Drops the event silently when analytics is off, so callers never need to check enable
    * themselves.
    */
-  private void recordEvent(String paramString)
+  private void recordEvent(String eventId)
   {
     if (this.enable) {
-      MobclickAgent.a(this.context, paramString);
+      MobclickAgent.a(this.context, eventId);
     }
   }
   

@@ -134,8 +134,8 @@ public final class ParsedAddress {
 		this.locked = locked;
 	}
 	
-	public final void setMatchType(byte paramByte){
-		this.matchType = paramByte;
+	public final void setMatchType(byte matchType){
+		this.matchType = matchType;
 	}
 	public final void setLongitude(int longitude) {
 		this.longitude = longitude;
@@ -152,8 +152,8 @@ public final class ParsedAddress {
 	public final String getPoiName() {
 		return this.poiName;
 	}
-	public final void setPoiName(String paramString){
-		this.poiName = paramString;
+	public final void setPoiName(String poiName){
+		this.poiName = poiName;
 	}
 	public final int getLatitude() {
 		return this.latitude;

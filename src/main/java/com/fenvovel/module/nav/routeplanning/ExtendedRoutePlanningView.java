@@ -886,14 +886,14 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 	}
 
 	// Builds the summary of the route preference and, when requested, its selected options
-	private String buildAddressSummary(boolean b, boolean b2) {
+	private String buildPreferenceSummary(boolean listLabels, boolean withOptions) {
 		StringBuffer summary = new StringBuffer();
 		MiscSettings p = ((MiscDao) MiscDao.getInstance()).getSettings();
 		PreferenceValue pref = null;
 		PreferenceValue driving;
-		// With b2 the text is preference 0 plus its options from preference 15; without it, only
+		// With withOptions the text is preference 0 plus its options from preference 15; without it, only
 		// preference 110 and no options.
-		if (b2) {
+		if (withOptions) {
 			driving = p.getPreference(0);
 			pref = p.getPreference(15);
 		}
@@ -911,10 +911,10 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			} else {
 				String[] prefvalues = pref.values;
 				boolean[] selections = getSelectedFlags(pref);
-				// With b, each selected option's label follows ", ", but only for indices within
-				// the label array. Without b, plusText is appended once if any option is selected.
+				// With listLabels, each selected option's label follows ", ", but only for indices within
+				// the label array. Without listLabels, plusText is appended once if any option is selected.
 				for (int i = 0; i < selections.length; i++) {
-					if (b) {
+					if (listLabels) {
 						if (prefvalues != null && i < prefvalues.length
 								&& selections[i]) {
 							summary.append(", ").append(prefvalues[i]);
@@ -1365,11 +1365,11 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			end.requestRedraw();
 		}
 		if (options != null) {
-			options.setSecondaryText(buildAddressSummary(true, true));
+			options.setSecondaryText(buildPreferenceSummary(true, true));
 			options.requestRedraw();
 		}
 		if (preferenceOnly != null) {
-			preferenceOnly.setSecondaryText(buildAddressSummary(true, false));
+			preferenceOnly.setSecondaryText(buildPreferenceSummary(true, false));
 			preferenceOnly.requestRedraw();
 		}
 		if (preference != null) {
@@ -1674,7 +1674,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 		swapWidget.addChild(mapPanel);
 
 		// Route type 0 shows drive options (127) and route preference (128). Other types show only
-		// the transit options item (138), whose value is built with buildAddressSummary(false,
+		// the transit options item (138), whose value is built with buildPreferenceSummary(false,
 		// false).
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 			int itemPadding = Skin.getInstance().getDimension(0);
@@ -1694,7 +1694,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			// The compact form used here shows plusText instead of the option labels.
 			// updateSummaryWidgets later writes the full list.
-			doroute.setSecondaryText(buildAddressSummary(false, true));
+			doroute.setSecondaryText(buildPreferenceSummary(false, true));
 			doroute.setBounds(itemPadding, -1, itemBottomPadding, -1);
 			doroute.setFont(subFM5);
 			doroute.setSecondaryFont(mainFM5);
@@ -1777,7 +1777,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 					.getSettings().getPreference(110);
 			doroute.setPrimaryText(transitMode == null ? "" : transitMode.key);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
-			doroute.setSecondaryText(buildAddressSummary(false, false));
+			doroute.setSecondaryText(buildPreferenceSummary(false, false));
 			doroute.setBounds(itemPadding, -1, itemBottomPadding, -1);
 			doroute.setFont(subFM5);
 			doroute.setSecondaryFont(mainFM5);

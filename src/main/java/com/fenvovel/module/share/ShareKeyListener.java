@@ -29,7 +29,7 @@ final class ShareKeyListener implements EventHandler {
                 CitizenInputWidget textEntryField =
                         (CitizenInputWidget) display.getCurrentDisplay().findWidget(12001);
                 if (textEntryField != null) {
-                    textEntryField.textField.getBoxHeight();
+                    textEntryField.textField.hideKeyboard();
                 }
                 break;
             default:

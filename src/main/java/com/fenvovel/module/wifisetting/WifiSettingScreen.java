@@ -302,7 +302,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          // Only the cancel command (1001002) is handled, and only while a dialog widget is active.
          if(message.type == 1 && message.holder.value == 1001002 && ViewController.activeWidget != null) {
             Container content = ViewController.activeWidget.getChild();
-            ((CitizenInputWidget)content.findDescendantById(content, 101)).textField.getBoxHeight();
+            ((CitizenInputWidget)content.findDescendantById(content, 101)).textField.hideKeyboard();
          }
          break;
       case 54005:

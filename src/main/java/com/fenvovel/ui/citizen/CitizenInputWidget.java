@@ -272,7 +272,7 @@ public final class CitizenInputWidget
                 if (this.labelContainer != null && widget == this.labelContainer) {
                     b = true;
                     this.textField.setLabel("");
-                    textField.getBoxHeight();
+                    textField.hideKeyboard();
                     // Forwarded only when an id was set with setSelectionId and the message
                     // carries that same id.
                     if (this.selectionId != Integer.MIN_VALUE && this.selectionId == msg.holder.value && this.actionListener != null) {

@@ -93,7 +93,7 @@ final class CitizenTextField
         if (owner2.editable) {
             super.onSelected(pSelected);
         } else {
-            this.getBoxHeight();
+            this.hideKeyboard();
         }
         return;
     }

@@ -33,7 +33,7 @@ public class NumericInputWidget extends LabelWidget {
         return isFocused() ? getParent() : null;
     }
 
-    public final void getBoxHeight() {
+    public final void hideKeyboard() {
         peer.dispatch(10000017, null);
     }
 

@@ -26,7 +26,7 @@ final class FavoriteEditorListener implements EventHandler {
 
 				// The current screen need not hold widget 16001, so a null result is skipped.
 				if (nameBox != null) {
-					nameBox.textField.getBoxHeight();
+					nameBox.textField.hideKeyboard();
 				}
 
 			}

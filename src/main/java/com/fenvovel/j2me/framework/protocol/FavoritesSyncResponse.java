@@ -80,15 +80,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					FavoriteItemBuilder b1 = FavoriteItem.newBuilder();
+					FavoriteItemBuilder subBuilder = FavoriteItem.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteItem.mergeField(input, b1, input.e());
+						done = FavoriteItem.mergeField(input, subBuilder, input.e());
 					}
 					
-                    FavoriteItem element = b1.build(); 
+                    FavoriteItem element = subBuilder.build(); 
                     // The flag turns true with the first element and stays false when the field
                     // carries no entries.
                     if (!builder.hasAddedRecentStops)
@@ -105,15 +105,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					FavoriteItemBuilder b1 = FavoriteItem.newBuilder();
+					FavoriteItemBuilder subBuilder = FavoriteItem.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteItem.mergeField(input, b1, input.e());
+						done = FavoriteItem.mergeField(input, subBuilder, input.e());
 					}
 					
-                    FavoriteItem element = b1.build(); 
+                    FavoriteItem element = subBuilder.build(); 
                     if (!builder.hasDeletedRecentStops)
                         builder.hasDeletedRecentStops = true;
                     builder.deletedRecentStops.addElement(element);
@@ -128,15 +128,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					FavoriteItemBuilder b1 = FavoriteItem.newBuilder();
+					FavoriteItemBuilder subBuilder = FavoriteItem.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteItem.mergeField(input, b1, input.e());
+						done = FavoriteItem.mergeField(input, subBuilder, input.e());
 					}
 					
-                    FavoriteItem element = b1.build(); 
+                    FavoriteItem element = subBuilder.build(); 
                     if (!builder.hasAddedFavorites)
                         builder.hasAddedFavorites = true;
                     builder.addedFavorites.addElement(element);
@@ -151,15 +151,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					FavoriteItemBuilder b1 = FavoriteItem.newBuilder();
+					FavoriteItemBuilder subBuilder = FavoriteItem.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteItem.mergeField(input, b1, input.e());
+						done = FavoriteItem.mergeField(input, subBuilder, input.e());
 					}
 					
-                    FavoriteItem element = b1.build(); 
+                    FavoriteItem element = subBuilder.build(); 
                     if (!builder.hasDeletedFavorites)
                         builder.hasDeletedFavorites = true;
                     builder.deletedFavorites.addElement(element);
@@ -174,15 +174,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					FavoriteItemBuilder b1 = FavoriteItem.newBuilder();
+					FavoriteItemBuilder subBuilder = FavoriteItem.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteItem.mergeField(input, b1, input.e());
+						done = FavoriteItem.mergeField(input, subBuilder, input.e());
 					}
 					
-                    FavoriteItem element = b1.build(); 
+                    FavoriteItem element = subBuilder.build(); 
                     if (!builder.hasUpdatedFavorites)
                         builder.hasUpdatedFavorites = true;
                     builder.updatedFavorites.addElement(element);
@@ -198,15 +198,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 					byte[] b = (byte[]) v.elementAt(i);
 					
 					// Tags 6-8 build FavoriteCategory elements rather than FavoriteItem elements.
-					FavoriteCategoryBuilder b1 = FavoriteCategory.newBuilder();
+					FavoriteCategoryBuilder subBuilder = FavoriteCategory.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteCategory.mergeFrom(input, b1, input.e());
+						done = FavoriteCategory.mergeFrom(input, subBuilder, input.e());
 					}
 					
-                    FavoriteCategory element = b1.build(); 
+                    FavoriteCategory element = subBuilder.build(); 
                     if (!builder.hasAddedFavoriteCategories)
                         builder.hasAddedFavoriteCategories = true;
                     builder.addedFavoriteCategories.addElement(element);
@@ -221,15 +221,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					FavoriteCategoryBuilder b1 = FavoriteCategory.newBuilder();
+					FavoriteCategoryBuilder subBuilder = FavoriteCategory.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteCategory.mergeFrom(input, b1, input.e());
+						done = FavoriteCategory.mergeFrom(input, subBuilder, input.e());
 					}
 					
-                    FavoriteCategory element = b1.build(); 
+                    FavoriteCategory element = subBuilder.build(); 
                     if (!builder.hasDeletedFavoriteCategories)
                         builder.hasDeletedFavoriteCategories = true;
                     builder.deletedFavoriteCategories.addElement(element);
@@ -244,15 +244,15 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					FavoriteCategoryBuilder b1 = FavoriteCategory.newBuilder();
+					FavoriteCategoryBuilder subBuilder = FavoriteCategory.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteCategory.mergeFrom(input, b1, input.e());
+						done = FavoriteCategory.mergeFrom(input, subBuilder, input.e());
 					}
 					
-                    FavoriteCategory element = b1.build(); 
+                    FavoriteCategory element = subBuilder.build(); 
                     if (!builder.hasUpdatedFavoriteCategories)
                         builder.hasUpdatedFavoriteCategories = true;
                     builder.updatedFavoriteCategories.addElement(element);

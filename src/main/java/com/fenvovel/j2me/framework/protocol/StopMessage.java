@@ -54,15 +54,15 @@ public final class StopMessage extends net.jarlehansen.protobuf.javame.b
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
 					
-					StopAddressBuilder b1 = StopAddress.newBuilder();
+					StopAddressBuilder subBuilder = StopAddress.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 					boolean done = true;
 					while (done)
 					{
-						done = StopAddress.parseField(input, b1, input.e());
+						done = StopAddress.parseField(input, subBuilder, input.e());
 					}
 					
-					builder.ref = b1.build();
+					builder.ref = subBuilder.build();
 					builder.hasRef = true;
 				}
 

@@ -82,15 +82,15 @@ public final class SyncFavoriteRecentStopResponse extends net.jarlehansen.protob
 					for (int i = 0; i < v.size(); i++) {
 						byte[] b = (byte[]) v.elementAt(i);
 						
-						FavoritesBuilder b1 = Favorites.newBuilder();
+						FavoritesBuilder subBuilder = Favorites.newBuilder();
 						net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 						boolean done = true;
 						while (done)
 						{
-							done = Favorites.mergeFrom(input, b1, input.e());
+							done = Favorites.mergeFrom(input, subBuilder, input.e());
 						}
 						
-						builder.favorites = b1.build();
+						builder.favorites = subBuilder.build();
 						builder.hasFavorites = true;
 					}
 		
@@ -104,15 +104,15 @@ public final class SyncFavoriteRecentStopResponse extends net.jarlehansen.protob
 					for (int i = 0; i < v.size(); i++) {
 						byte[] b = (byte[]) v.elementAt(i);
 						
-						RecentStopListBuilder b1 = RecentStopList.newBuilder();
+						RecentStopListBuilder subBuilder = RecentStopList.newBuilder();
 						net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(b, tagHandler);
 						boolean done = true;
 						while (done)
 						{
-							done = RecentStopList.mergeField(input, b1, input.e());
+							done = RecentStopList.mergeField(input, subBuilder, input.e());
 						}
 						
-						builder.recentStops = b1.build();
+						builder.recentStops = subBuilder.build();
 						builder.hasRecentStops = true;
 					}
 		

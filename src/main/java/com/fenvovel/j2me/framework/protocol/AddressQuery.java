@@ -62,44 +62,44 @@ public final class AddressQuery extends net.jarlehansen.protobuf.javame.b
     }
 
     /**
-     * Hands present fields to a1 in ascending field-number order. A value whose flag is false is
+     * Hands present fields to output in ascending field-number order. A value whose flag is false is
      * skipped, even if it holds something.
      */
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
         throws UnsupportedEncodingException
     {
         if (hasInputType)
         {
-            a1.a(1, inputType);
+            output.a(1, inputType);
         }
         if (hasStreetPrefix)
         {
-            a1.a(2, streetPrefix);
+            output.a(2, streetPrefix);
         }
         if (hasCountry)
         {
-            a1.a(3, country);
+            output.a(3, country);
         }
         if (hasCity)
         {
-            a1.a(4, city);
+            output.a(4, city);
         }
         if (hasState)
         {
-            a1.a(5, state);
+            output.a(5, state);
         }
         if (hasZip)
         {
-            a1.a(6, zip);
+            output.a(6, zip);
         }
         if (hasAddrSearchId)
         {
-            a1.a(7, addrSearchId);
+            output.a(7, addrSearchId);
         }
         if (hasTransactionId)
         {
-            a1.a(8, transactionId);
+            output.a(8, transactionId);
         }
     }
 

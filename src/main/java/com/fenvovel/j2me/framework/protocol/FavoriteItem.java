@@ -75,44 +75,44 @@ public final class FavoriteItem extends net.jarlehansen.protobuf.javame.b
      * Applies one tagged field to builder and returns true. Any tag other than 1 to 12 returns
      * false. A repeated scalar tag overwrites, so the last value wins, while tags 7 and 12 append.
      */
-    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a $input, FavoriteItemBuilder builder, int tag)
+    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a input, FavoriteItemBuilder builder, int tag)
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         switch(tag)
         {
             case 1:
-                builder.setType($input.a());
+                builder.setType(input.a());
                 return true;
 
             case 2:
-                builder.setStatus($input.a());
+                builder.setStatus(input.a());
                 return true;
 
             case 3:
-                builder.setId($input.c());
+                builder.setId(input.c());
                 return true;
 
             case 4:
-                builder.setLabel($input.a_3.b());
+                builder.setLabel(input.a_3.b());
                 return true;
 
             case 5:
-                builder.setSharedFromUser($input.a_3.b());
+                builder.setSharedFromUser(input.a_3.b());
                 return true;
 
             case 6:
-                builder.setSharedFromPTN($input.a_3.b());
+                builder.setSharedFromPTN(input.a_3.b());
                 return true;
 
             case 7:
-                builder.addCategory($input.a_3.b());
+                builder.addCategory(input.a_3.b());
                 return true;
 
             case 8:
                 // Each element of the Vector is a separate byte[] parsed into its own StopAddress.
                 // setStop replaces the previous one, so with several elements only the last is
                 // kept.
-                Vector tmpStop = $input.a(8);
+                Vector tmpStop = input.a(8);
                 for(int i = 0; i < tmpStop.size(); i++)
                 {
                     byte out[] = (byte[])tmpStop.elementAt(i);
@@ -134,7 +134,7 @@ public final class FavoriteItem extends net.jarlehansen.protobuf.javame.b
             case 9:
                 // Same rule as tag 8: every element is parsed, but only the last PoiRatingInfo is
                 // kept.
-                Vector tmpPoi = $input.a(9);
+                Vector tmpPoi = input.a(9);
                 for(int i = 0; i < tmpPoi.size(); i++)
                 {
                     byte out[] = (byte[])tmpPoi.elementAt(i);
@@ -152,17 +152,17 @@ public final class FavoriteItem extends net.jarlehansen.protobuf.javame.b
                 return true;
 
             case 10:
-                builder.setCreateTime($input.c());
+                builder.setCreateTime(input.c());
                 return true;
 
             case 11:
-                builder.setUpdateTime($input.c());
+                builder.setUpdateTime(input.c());
                 return true;
 
             case 12:
                 // Unlike tags 8 and 9, every parsed FavoriteCategory is appended, so input order
                 // and duplicates are preserved.
-                Vector tmpFav = $input.a(12);
+                Vector tmpFav = input.a(12);
                 for(int i = 0; i < tmpFav.size(); i++)
                 {
                     byte out[] = (byte[])tmpFav.elementAt(i);

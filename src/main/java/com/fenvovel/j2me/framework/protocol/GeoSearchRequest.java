@@ -39,28 +39,28 @@ public final class GeoSearchRequest extends net.jarlehansen.protobuf.javame.b
      * Sets a field directly on the builder and marks it present. Returns false for any tag other
      * than 1 to 4. A repeated tag overwrites the earlier value.
      */
-    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a $input, GeoSearchRequestBuilder builder, int tag)
+    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a input, GeoSearchRequestBuilder builder, int tag)
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         switch(tag)
         {
             case 1:
-                builder.lat = $input.a_3.a();
+                builder.lat = input.a_3.a();
                 builder.hasLat = true;
                 return true;
 
             case 2:
-                builder.lon = $input.a_3.a();
+                builder.lon = input.a_3.a();
                 builder.hasLon = true;
                 return true;
 
             case 3:
-                builder.showTerm = $input.a_3.b();
+                builder.showTerm = input.a_3.b();
                 builder.hasShowTerm = true;
                 return true;
 
             case 4:
-                builder.searchTerm = $input.a_3.b();
+                builder.searchTerm = input.a_3.b();
                 builder.hasSearchTerm = true;
                 return true;
         }

@@ -37,11 +37,11 @@ public final class GpsFixList extends net.jarlehansen.protobuf.javame.b
     }
 
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
         throws UnsupportedEncodingException
     {
         // The 1 and 8 must match the ones passed in d().
-        a1.a(1, 8, gpsFixes);
+        output.a(1, 8, gpsFixes);
     }
 
     @Override

@@ -66,35 +66,35 @@ public final class GpsPoint extends net.jarlehansen.protobuf.javame.b
      * long and picks the long overload; the others are ints.
      */
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
     {
         if (hasTimeTag)
         {
-            a1.a(1, timeTag);
+            output.a(1, timeTag);
         }
         if (hasLatitude)
         {
-            a1.a(2, latitude);
+            output.a(2, latitude);
         }
         if (hasLongitude)
         {
-            a1.a(3, longitude);
+            output.a(3, longitude);
         }
         if (hasSpeed)
         {
-            a1.a(4, speed);
+            output.a(4, speed);
         }
         if (hasHeading)
         {
-            a1.a(5, heading);
+            output.a(5, heading);
         }
         if (hasType)
         {
-            a1.a(6, type);
+            output.a(6, type);
         }
         if (hasErrorSize)
         {
-            a1.a(7, errorSize);
+            output.a(7, errorSize);
         }
     }
 

@@ -33,10 +33,10 @@ public final class InvalidFieldMessage extends net.jarlehansen.protobuf.javame.b
     }
 
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
             throws UnsupportedEncodingException {
         if (hasInValidField) {
-            a1.a(1, inValidField);
+            output.a(1, inValidField);
         }
     }
 

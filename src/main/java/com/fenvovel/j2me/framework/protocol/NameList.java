@@ -41,20 +41,20 @@ public final class NameList extends net.jarlehansen.protobuf.javame.b
      * For numbers other than 1 and 2 it returns false and reads nothing. Each field 2 adds one
      * name in arrival order. A second field 1 replaces the version.
      */
-    static boolean parseField(net.jarlehansen.protobuf.javame.input.a a1, NameListBuilder namelistbuilder, int i)
+    static boolean parseField(net.jarlehansen.protobuf.javame.input.a input, NameListBuilder namelistbuilder, int i)
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         boolean flag;
         switch (i)
         {
         case 1:
-            namelistbuilder.version = a1.a_3.b();
+            namelistbuilder.version = input.a_3.b();
             namelistbuilder.hasVersion = true;
             flag = true;
             break;
 
         case 2:
-            String s = a1.a_3.b();
+            String s = input.a_3.b();
             if (!namelistbuilder.hasNameList)
             {
                 namelistbuilder.hasNameList = true;
@@ -71,15 +71,15 @@ public final class NameList extends net.jarlehansen.protobuf.javame.b
     }
 
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
         throws UnsupportedEncodingException
     {
         if (hasVersion)
         {
-            a1.a(1, version);
+            output.a(1, version);
         }
         // Written even when empty. d() passes the same 2 and 1, so keep them equal.
-        a1.a(2, 1, nameList);
+        output.a(2, 1, nameList);
     }
 
     public final String getVersion()

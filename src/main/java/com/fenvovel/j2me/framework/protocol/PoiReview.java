@@ -56,53 +56,53 @@ public final class PoiReview extends net.jarlehansen.protobuf.javame.b
      * first false, so no later fields of that record are read. A repeated number overwrites the
      * earlier value.
      */
-    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a a1, PoiReviewBuilder poireviewbuilder, int i)
+    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a input, PoiReviewBuilder poireviewbuilder, int i)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         boolean flag = true;
         switch (i)
         {
         case 1:
-            poireviewbuilder.createTime = a1.c();
+            poireviewbuilder.createTime = input.c();
             poireviewbuilder.hasCreateTime = flag;
             break;
         case 2:
-            poireviewbuilder.poiId = a1.c();
+            poireviewbuilder.poiId = input.c();
             poireviewbuilder.hasPoiId = flag;
             break;
         case 3:
             // Field 3, rating, is held as a String, not a number, and d() sizes it with the string
             // helper.
-            poireviewbuilder.rating = a1.a_3.b();
+            poireviewbuilder.rating = input.a_3.b();
             poireviewbuilder.hasRating = flag;
             break;
         case 4:
             // ratingCount (field 4) is the only int here; the other numeric fields are longs.
-            poireviewbuilder.ratingCount = a1.a();
+            poireviewbuilder.ratingCount = input.a();
             poireviewbuilder.hasRatingCount = flag;
             break;
         case 5:
-            poireviewbuilder.reviewId = a1.c();
+            poireviewbuilder.reviewId = input.c();
             poireviewbuilder.hasReviewId = flag;
             break;
         case 6:
-            poireviewbuilder.reviewSource = a1.a_3.b();
+            poireviewbuilder.reviewSource = input.a_3.b();
             poireviewbuilder.hasReviewSource = flag;
             break;
         case 7:
-            poireviewbuilder.reviewText = a1.a_3.b();
+            poireviewbuilder.reviewText = input.a_3.b();
             poireviewbuilder.hasReviewText = flag;
             break;
         case 8:
-            poireviewbuilder.reviewerName = a1.a_3.b();
+            poireviewbuilder.reviewerName = input.a_3.b();
             poireviewbuilder.hasReviewerName = flag;
             break;
         case 9:
-            poireviewbuilder.updateTime = a1.c();
+            poireviewbuilder.updateTime = input.c();
             poireviewbuilder.hasUpdateTime = flag;
             break;
         case 10:
-            poireviewbuilder.userId = a1.c();
+            poireviewbuilder.userId = input.c();
             poireviewbuilder.hasUserId = flag;
             break;
         default:
@@ -117,28 +117,28 @@ public final class PoiReview extends net.jarlehansen.protobuf.javame.b
      * entirely rather than written as zero.
      */
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1) throws UnsupportedEncodingException
+    public final void a(net.jarlehansen.protobuf.javame.output.a output) throws UnsupportedEncodingException
     {
         if (hasCreateTime)
-            a1.a(1, createTime);
+            output.a(1, createTime);
         if (hasPoiId)
-            a1.a(2, poiId);
+            output.a(2, poiId);
         if (hasRating)
-            a1.a(3, rating);
+            output.a(3, rating);
         if (hasRatingCount)
-            a1.a(4, ratingCount);
+            output.a(4, ratingCount);
         if (hasReviewId)
-            a1.a(5, reviewId);
+            output.a(5, reviewId);
         if (hasReviewSource)
-            a1.a(6, reviewSource);
+            output.a(6, reviewSource);
         if (hasReviewText)
-            a1.a(7, reviewText);
+            output.a(7, reviewText);
         if (hasReviewerName)
-            a1.a(8, reviewerName);
+            output.a(8, reviewerName);
         if (hasUpdateTime)
-            a1.a(9, updateTime);
+            output.a(9, updateTime);
         if (hasUserId)
-            a1.a(10, userId);
+            output.a(10, userId);
     }
 
     /**

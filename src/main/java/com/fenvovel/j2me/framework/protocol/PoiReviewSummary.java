@@ -55,64 +55,64 @@ public final class PoiReviewSummary extends net.jarlehansen.protobuf.javame.b
      * and leaves the builder unchanged. Callers loop until false, so every number stored here must
      * return true.
      */
-    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a a1, PoiReviewSummaryBuilder poireviewsummarybuilder, int i)
+    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a input, PoiReviewSummaryBuilder poireviewsummarybuilder, int i)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         boolean flag = true;
         switch (i)
         {
         case 1:
-            poireviewsummarybuilder.basePoiId = a1.c();
+            poireviewsummarybuilder.basePoiId = input.c();
             poireviewsummarybuilder.hasBasePoiId = flag;
             break;
         case 2:
             // popularity (2), averageRating (3) and priceRange (11) are doubles. They must be
             // read, written and sized as doubles together, or d() will disagree with a().
-            poireviewsummarybuilder.popularity = a1.a_3.a();
+            poireviewsummarybuilder.popularity = input.a_3.a();
             poireviewsummarybuilder.hasPopularity = flag;
             break;
         case 3:
-            poireviewsummarybuilder.averageRating = a1.a_3.a();
+            poireviewsummarybuilder.averageRating = input.a_3.a();
             poireviewsummarybuilder.hasAverageRating = flag;
             break;
         case 4:
-            poireviewsummarybuilder.ratingNumber = a1.a();
+            poireviewsummarybuilder.ratingNumber = input.a();
             poireviewsummarybuilder.hasRatingNumber = flag;
             break;
         case 5:
-            poireviewsummarybuilder.reviewNumber = a1.a();
+            poireviewsummarybuilder.reviewNumber = input.a();
             poireviewsummarybuilder.hasReviewNumber = flag;
             break;
         case 6:
-            poireviewsummarybuilder.reviewCategoryPath = a1.a_3.b();
+            poireviewsummarybuilder.reviewCategoryPath = input.a_3.b();
             poireviewsummarybuilder.hasReviewCategoryPath = flag;
             break;
         case 7:
             // reviewAveragePrice (7) is a String, unlike priceRange in field 11, which is a
             // double.
-            poireviewsummarybuilder.reviewAveragePrice = a1.a_3.b();
+            poireviewsummarybuilder.reviewAveragePrice = input.a_3.b();
             poireviewsummarybuilder.hasReviewAveragePrice = flag;
             break;
         case 8:
             // reviewType (8) and userPreviousRating (10) are plain ints, like the counts in fields
             // 4 and 5.
-            poireviewsummarybuilder.reviewType = a1.a();
+            poireviewsummarybuilder.reviewType = input.a();
             poireviewsummarybuilder.hasReviewType = flag;
             break;
         case 9:
-            poireviewsummarybuilder.reviewText = a1.a_3.b();
+            poireviewsummarybuilder.reviewText = input.a_3.b();
             poireviewsummarybuilder.hasReviewText = flag;
             break;
         case 10:
-            poireviewsummarybuilder.userPreviousRating = a1.a();
+            poireviewsummarybuilder.userPreviousRating = input.a();
             poireviewsummarybuilder.hasUserPreviousRating = flag;
             break;
         case 11:
-            poireviewsummarybuilder.priceRange = a1.a_3.a();
+            poireviewsummarybuilder.priceRange = input.a_3.a();
             poireviewsummarybuilder.hasPriceRange = flag;
             break;
         case 12:
-            poireviewsummarybuilder.poiId = a1.c();
+            poireviewsummarybuilder.poiId = input.c();
             poireviewsummarybuilder.hasPoiId = flag;
             break;
         default:
@@ -126,33 +126,33 @@ public final class PoiReviewSummary extends net.jarlehansen.protobuf.javame.b
      * Writes set fields in field number order; basePoiId and poiId are both written as longs.
      */
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
             throws UnsupportedEncodingException
     {
         if (hasBasePoiId)
-            a1.a(1, basePoiId);
+            output.a(1, basePoiId);
         if (hasPopularity)
-            a1.a(2, popularity);
+            output.a(2, popularity);
         if (hasAverageRating)
-            a1.a(3, averageRating);
+            output.a(3, averageRating);
         if (hasRatingNumber)
-            a1.a(4, ratingNumber);
+            output.a(4, ratingNumber);
         if (hasReviewNumber)
-            a1.a(5, reviewNumber);
+            output.a(5, reviewNumber);
         if (hasReviewCategoryPath)
-            a1.a(6, reviewCategoryPath);
+            output.a(6, reviewCategoryPath);
         if (hasReviewAveragePrice)
-            a1.a(7, reviewAveragePrice);
+            output.a(7, reviewAveragePrice);
         if (hasReviewType)
-            a1.a(8, reviewType);
+            output.a(8, reviewType);
         if (hasReviewText)
-            a1.a(9, reviewText);
+            output.a(9, reviewText);
         if (hasUserPreviousRating)
-            a1.a(10, userPreviousRating);
+            output.a(10, userPreviousRating);
         if (hasPriceRange)
-            a1.a(11, priceRange);
+            output.a(11, priceRange);
         if (hasPoiId)
-            a1.a(12, poiId);
+            output.a(12, poiId);
     }
 
     /**

@@ -58,41 +58,41 @@ public final class ProductItem extends net.jarlehansen.protobuf.javame.b
 
     /**
      * Applies one field to the builder and returns true. For any number outside 1 to 6 it returns
-     * false without reading from a1. A caller looping while this returns true stops at the first
+     * false without reading from input. A caller looping while this returns true stops at the first
      * unlisted number. If a field arrives twice, the last value wins.
      */
-    static boolean parseField(net.jarlehansen.protobuf.javame.input.a a1, ProductItemBuilder productitembuilder, int i)
+    static boolean parseField(net.jarlehansen.protobuf.javame.input.a input, ProductItemBuilder productitembuilder, int i)
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         boolean flag;
         switch (i)
         {
         case 1:
-            productitembuilder.productId = a1.c();
+            productitembuilder.productId = input.c();
             productitembuilder.hasProductId = true;
             flag = true;
             break;
 
         case 2:
-            productitembuilder.name = a1.a_3.b();
+            productitembuilder.name = input.a_3.b();
             productitembuilder.hasName = true;
             flag = true;
             break;
 
         case 3:
-            productitembuilder.description = a1.a_3.b();
+            productitembuilder.description = input.a_3.b();
             productitembuilder.hasDescription = true;
             flag = true;
             break;
 
         case 4:
-            productitembuilder.audioIndex = a1.a();
+            productitembuilder.audioIndex = input.a();
             productitembuilder.hasAudioIndex = true;
             flag = true;
             break;
 
         case 5:
-            productitembuilder.imageIndex = a1.a();
+            productitembuilder.imageIndex = input.a();
             productitembuilder.hasImageIndex = true;
             flag = true;
             break;
@@ -100,7 +100,7 @@ public final class ProductItem extends net.jarlehansen.protobuf.javame.b
         // Boolean field: a() writes it with the boolean overload, and d() sizes it with
         // sizeOfBool.
         case 6:
-            productitembuilder.purchased = a1.b();
+            productitembuilder.purchased = input.b();
             productitembuilder.hasPurchased = true;
             flag = true;
             break;
@@ -117,32 +117,32 @@ public final class ProductItem extends net.jarlehansen.protobuf.javame.b
      * imageIndex and 6 purchased.
      */
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
         throws UnsupportedEncodingException
     {
         if (hasProductId)
         {
-            a1.a(1, productId);
+            output.a(1, productId);
         }
         if (hasName)
         {
-            a1.a(2, name);
+            output.a(2, name);
         }
         if (hasDescription)
         {
-            a1.a(3, description);
+            output.a(3, description);
         }
         if (hasAudioIndex)
         {
-            a1.a(4, audioIndex);
+            output.a(4, audioIndex);
         }
         if (hasImageIndex)
         {
-            a1.a(5, imageIndex);
+            output.a(5, imageIndex);
         }
         if (hasPurchased)
         {
-            a1.a(6, purchased);
+            output.a(6, purchased);
         }
     }
 

@@ -56,42 +56,42 @@ public final class ResourceResponse extends net.jarlehansen.protobuf.javame.b
     public static ResourceResponse parseFrom(byte abyte0[])
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
-        net.jarlehansen.protobuf.javame.input.a a1 = new net.jarlehansen.protobuf.javame.input.a(abyte0, tagHandler);
-        int i = a1.e();
+        net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(abyte0, tagHandler);
+        int i = input.e();
         ResourceResponseBuilder resourceresponsebuilder = new ResourceResponseBuilder();
-        // Keeps taking values from a1.e() until one is zero or below. If a scalar field arrives
+        // Keeps taking values from input.e() until one is zero or below. If a scalar field arrives
         // twice, the last value wins, because each case overwrites.
-        for (; i > 0; i = a1.e())
+        for (; i > 0; i = input.e())
         {
             boolean flag1 = false;
             switch (i)
             {
             case 1:
-                resourceresponsebuilder.status = a1.a();
+                resourceresponsebuilder.status = input.a();
                 resourceresponsebuilder.hasStatus = true;
                 flag1 = true;
                 break;
 
             case 2:
-                resourceresponsebuilder.errorMessage = a1.a_3.b();
+                resourceresponsebuilder.errorMessage = input.a_3.b();
                 resourceresponsebuilder.hasErrorMessage = true;
                 flag1 = true;
                 break;
 
             case 3:
-                resourceresponsebuilder.resourceType = a1.a_3.b();
+                resourceresponsebuilder.resourceType = input.a_3.b();
                 resourceresponsebuilder.hasResourceType = true;
                 flag1 = true;
                 break;
 
             case 4:
-                resourceresponsebuilder.resourceSubType = a1.a_3.b();
+                resourceresponsebuilder.resourceSubType = input.a_3.b();
                 resourceresponsebuilder.hasResourceSubType = true;
                 flag1 = true;
                 break;
 
             case 5:
-                resourceresponsebuilder.resourceVersion = a1.a_3.b();
+                resourceresponsebuilder.resourceVersion = input.a_3.b();
                 resourceresponsebuilder.hasResourceVersion = true;
                 flag1 = true;
                 break;
@@ -99,7 +99,7 @@ public final class ResourceResponse extends net.jarlehansen.protobuf.javame.b
             case 6:
                 // Each element is cast to byte[] and parsed with its own fresh reader. The
                 // resulting pairs are appended in arrival order.
-                Vector vector = a1.a(6);
+                Vector vector = input.a(6);
                 for (int j = 0; j < vector.size(); j++)
                 {
                     byte abyte1[] = (byte[])vector.elementAt(j);
@@ -126,7 +126,7 @@ public final class ResourceResponse extends net.jarlehansen.protobuf.javame.b
             if (!flag1)
             {
                 // unknown field: let the reader consume its content
-                a1.f();
+                input.f();
             }
         }
 
@@ -139,32 +139,32 @@ public final class ResourceResponse extends net.jarlehansen.protobuf.javame.b
     }
 
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
         throws UnsupportedEncodingException
     {
         if (hasStatus)
         {
-            a1.a(1, status);
+            output.a(1, status);
         }
         if (hasErrorMessage)
         {
-            a1.a(2, errorMessage);
+            output.a(2, errorMessage);
         }
         if (hasResourceType)
         {
-            a1.a(3, resourceType);
+            output.a(3, resourceType);
         }
         if (hasResourceSubType)
         {
-            a1.a(4, resourceSubType);
+            output.a(4, resourceSubType);
         }
         if (hasResourceVersion)
         {
-            a1.a(5, resourceVersion);
+            output.a(5, resourceVersion);
         }
         // This runs even when the vector is empty. d() passes the same 6 and 8 to sizeOfRepeated,
         // and the two must stay in step.
-        a1.a(6, 8, resourceProperties);
+        output.a(6, 8, resourceProperties);
     }
 
     public final String getResourceType()

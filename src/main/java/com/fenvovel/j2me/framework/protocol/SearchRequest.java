@@ -55,35 +55,35 @@ public final class SearchRequest extends net.jarlehansen.protobuf.javame.b
      * check, using the same arguments 11 and 8 that d() passes to sizeOfRepeated.
      */
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1) throws UnsupportedEncodingException
+    public final void a(net.jarlehansen.protobuf.javame.output.a output) throws UnsupportedEncodingException
     {
         if (hasSearchString)
-            a1.a(1, searchString);
+            output.a(1, searchString);
         if (hasCategoryId)
-            a1.a(2, categoryId);
+            output.a(2, categoryId);
         if (hasSearchType)
-            a1.a(3, searchType);
+            output.a(3, searchType);
         if (hasSearchFromType)
-            a1.a(4, searchFromType);
+            output.a(4, searchFromType);
         if (hasSortType)
-            a1.a(5, sortType);
+            output.a(5, sortType);
         if (hasPageNumber)
-            a1.a(6, pageNumber);
+            output.a(6, pageNumber);
         if (hasMaxResult)
-            a1.a(7, maxResult);
+            output.a(7, maxResult);
         if (hasIsMostPopular)
-            a1.a(8, isMostPopular);
+            output.a(8, isMostPopular);
         if (hasDistanceUnit)
-            a1.a(9, distanceUnit);
+            output.a(9, distanceUnit);
         if (hasRadiusInMeter)
-            a1.a(10, radiusInMeter);
+            output.a(10, radiusInMeter);
         // The builder's hasSearchItems flag is not consulted; whatever the Vector holds at write
         // time is encoded.
-        a1.a(11, 8, searchItems);
+        output.a(11, 8, searchItems);
         if (hasSponsorListingNumber)
-            a1.a(12, sponsorListingNumber);
+            output.a(12, sponsorListingNumber);
         if (hasTransactionID)
-            a1.a(13, transactionID);
+            output.a(13, transactionID);
     }
 
     /**

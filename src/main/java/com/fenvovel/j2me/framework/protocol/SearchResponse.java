@@ -19,9 +19,9 @@ public final class SearchResponse extends net.jarlehansen.protobuf.javame.b
     {
         // tagHandler is set in the static block, which runs before any static method of the class,
         // so it is not null here.
-        net.jarlehansen.protobuf.javame.input.a a1 = new net.jarlehansen.protobuf.javame.input.a(abyte0, tagHandler);
+        net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(abyte0, tagHandler);
         
-        int tag = a1.e();
+        int tag = input.e();
 
         SearchResponseBuilder searchresponsebuilder = new SearchResponseBuilder();
         do
@@ -37,24 +37,24 @@ public final class SearchResponse extends net.jarlehansen.protobuf.javame.b
                 break;
 
             case 1: // '\001'
-                searchresponsebuilder.status = a1.a();
+                searchresponsebuilder.status = input.a();
                 searchresponsebuilder.hasStatus = true;
                 break;
 
             case 2: // '\002'
-                searchresponsebuilder.errorMessage = a1.a_3.b();
+                searchresponsebuilder.errorMessage = input.a_3.b();
                 searchresponsebuilder.hasErrorMessage = true;
                 break;
 
             case 3: // '\003'
-                searchresponsebuilder.totalCount = a1.c();
+                searchresponsebuilder.totalCount = input.c();
                 searchresponsebuilder.hasTotalCount = true;
                 break;
 
             case 4: // '\004'
                 // Each element is the bytes of one nested record, decoded with its own reader. The
                 // inner loop ends at the first tag that ElementList.mergeField rejects.
-                Vector vector2 = a1.a(4);
+                Vector vector2 = input.a(4);
                 for (int j = 0; j < vector2.size(); j++)
                 {
                     byte abyte3[] = (byte[])vector2.elementAt(j);
@@ -70,7 +70,7 @@ public final class SearchResponse extends net.jarlehansen.protobuf.javame.b
                 break;
 
             case 5: // '\005'
-                Vector vector1 = a1.a(5);
+                Vector vector1 = input.a(5);
                 for (int i = 0; i < vector1.size(); i++)
                 {
                     byte abyte2[] = (byte[])vector1.elementAt(i);
@@ -87,7 +87,7 @@ public final class SearchResponse extends net.jarlehansen.protobuf.javame.b
                 break;
 
             case 6: // '\006'
-                Vector vector = a1.a(6);
+                Vector vector = input.a(6);
                 for (int k = 0; k < vector.size(); k++)
                 {
                     byte abyte4[] = (byte[])vector.elementAt(k);
@@ -105,15 +105,15 @@ public final class SearchResponse extends net.jarlehansen.protobuf.javame.b
                 break;
 
             case 7: // '\007'
-                searchresponsebuilder.poiDetailUrl = a1.a_3.b();
+                searchresponsebuilder.poiDetailUrl = input.a_3.b();
                 searchresponsebuilder.hasPoiDetailUrl = true;
                 break;
             }
             // field not handled above
             if (!flag)
-                a1.f();
+                input.f();
             
-            tag = a1.e();
+            tag = input.e();
         } while (true);
         // hasPois and hasSponsorPois are not carried over; the response keeps only the two
         // Vectors.

@@ -34,23 +34,23 @@ public final class SearchSuggestion extends net.jarlehansen.protobuf.javame.b
      * Sets one string field and marks it present; tags other than 1 to 3 return false. A repeated
      * tag keeps the last value.
      */
-    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a $input, SearchSuggestionBuilder builder, int tag)
+    static boolean mergeField(net.jarlehansen.protobuf.javame.input.a input, SearchSuggestionBuilder builder, int tag)
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         switch(tag)
         {
             case 1:
-                builder.displayLabel = $input.a_3.b();
+                builder.displayLabel = input.a_3.b();
                 builder.hasDisplayLabel = true;
                 return true;
 
             case 2:
-                builder.queryStr = $input.a_3.b();
+                builder.queryStr = input.a_3.b();
                 builder.hasQueryStr = true;
                 return true;
 
             case 3:
-                builder.searchText = $input.a_3.b();
+                builder.searchText = input.a_3.b();
                 builder.hasSearchText = true;
                 return true;
         }

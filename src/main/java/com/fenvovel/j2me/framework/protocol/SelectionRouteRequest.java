@@ -47,27 +47,27 @@ public final class SelectionRouteRequest extends net.jarlehansen.protobuf.javame
     }
 
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
             throws UnsupportedEncodingException {
         if (hasRoutePathId) {
-            a1.a(1, routePathId);
+            output.a(1, routePathId);
         }
         // hasDest must only be true when dest is non-null, because both a(...) and d() call
         // dest.d() under that flag alone.
         if (hasDest) {
             // Field 2 is nested: the value of dest.d() goes out with number 2, and then dest
             // writes its own fields.
-            a1.b(2, dest.d());
-            dest.a(a1);
+            output.b(2, dest.d());
+            dest.a(output);
         }
         if (hasSpt) {
-            a1.a(3, spt);
+            output.a(3, spt);
         }
         if (hasSptNumber) {
-            a1.a(4, sptNumber);
+            output.a(4, sptNumber);
         }
         if (hasRouteType) {
-            a1.a(5, routeType);
+            output.a(5, routeType);
         }
     }
 

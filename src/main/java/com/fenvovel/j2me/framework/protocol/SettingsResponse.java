@@ -40,28 +40,28 @@ public final class SettingsResponse extends net.jarlehansen.protobuf.javame.b
     public static SettingsResponse parseFrom(byte data[])
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
-        net.jarlehansen.protobuf.javame.input.a $input = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
-        int tag = $input.e();
+        net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
+        int tag = input.e();
         SettingsResponseBuilder builder = new SettingsResponseBuilder();
-        for(; tag > 0; tag = $input.e())
+        for(; tag > 0; tag = input.e())
         {
             boolean handled;
             switch(tag)
             {
             case 1:
-                builder.status = $input.a();
+                builder.status = input.a();
                 builder.hasStatus = true;
                 handled = true;
                 break;
 
             case 2:
-                builder.errorMessage = $input.a_3.b();
+                builder.errorMessage = input.a_3.b();
                 builder.hasErrorMessage = true;
                 handled = true;
                 break;
 
             case 3:
-                builder.timeStamp = $input.c();
+                builder.timeStamp = input.c();
                 builder.hasTimeStamp = true;
                 handled = true;
                 break;
@@ -69,7 +69,7 @@ public final class SettingsResponse extends net.jarlehansen.protobuf.javame.b
             case 4:
                 // An empty Vector leaves hasSettingData false. With several elements each one is
                 // parsed, and the last replaces the earlier ones.
-                Vector tmpsettingData = $input.a(4);
+                Vector tmpsettingData = input.a(4);
                 for(int i = 0; i < tmpsettingData.size(); i++)
                 {
                     byte out[] = (byte[])tmpsettingData.elementAt(i);
@@ -96,7 +96,7 @@ public final class SettingsResponse extends net.jarlehansen.protobuf.javame.b
             }
             // skip the content of fields this message does not know
             if(!handled)
-                $input.f();
+                input.f();
         }
 
         return new SettingsResponse(builder);

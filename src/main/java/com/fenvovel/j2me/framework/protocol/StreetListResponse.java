@@ -46,22 +46,22 @@ public final class StreetListResponse extends net.jarlehansen.protobuf.javame.b
     public static StreetListResponse parseFrom(byte abyte0[])
         throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
-        net.jarlehansen.protobuf.javame.input.a a1 = new net.jarlehansen.protobuf.javame.input.a(abyte0, tagHandler);
-        int i = a1.e();
+        net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(abyte0, tagHandler);
+        int i = input.e();
         StreetListResponseBuilder streetlistresponsebuilder = new StreetListResponseBuilder();
-        for (; i > 0; i = a1.e())
+        for (; i > 0; i = input.e())
         {
             boolean flag1 = false;
             switch (i)
             {
             case 1:
-                streetlistresponsebuilder.status = a1.a();
+                streetlistresponsebuilder.status = input.a();
                 streetlistresponsebuilder.hasStatus = true;
                 flag1 = true;
                 break;
 
             case 2:
-                streetlistresponsebuilder.errorMessage = a1.a_3.b();
+                streetlistresponsebuilder.errorMessage = input.a_3.b();
                 streetlistresponsebuilder.hasErrorMessage = true;
                 flag1 = true;
                 break;
@@ -69,7 +69,7 @@ public final class StreetListResponse extends net.jarlehansen.protobuf.javame.b
             case 3:
                 // Kept as a long throughout: a() passes it to the long overload and d() sizes it
                 // with sizeOfLong.
-                streetlistresponsebuilder.totalCount = a1.c();
+                streetlistresponsebuilder.totalCount = input.c();
                 streetlistresponsebuilder.hasTotalCount = true;
                 flag1 = true;
                 break;
@@ -77,7 +77,7 @@ public final class StreetListResponse extends net.jarlehansen.protobuf.javame.b
             case 4:
                 // Each occurrence of field 4 adds one name. Wire order is kept and duplicates
                 // stay.
-                String s = a1.a_3.b();
+                String s = input.a_3.b();
                 if (!streetlistresponsebuilder.hasStreets)
                 {
                     streetlistresponsebuilder.hasStreets = true;
@@ -89,7 +89,7 @@ public final class StreetListResponse extends net.jarlehansen.protobuf.javame.b
             if (!flag1)
             {
                 // unknown field: let the reader consume its content
-                a1.f();
+                input.f();
             }
         }
 
@@ -106,23 +106,23 @@ public final class StreetListResponse extends net.jarlehansen.protobuf.javame.b
     }
 
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
         throws UnsupportedEncodingException
     {
         if (hasStatus)
         {
-            a1.a(1, status);
+            output.a(1, status);
         }
         if (hasErrorMessage)
         {
-            a1.a(2, errorMessage);
+            output.a(2, errorMessage);
         }
         if (hasTotalCount)
         {
-            a1.a(3, totalCount);
+            output.a(3, totalCount);
         }
         // d() passes the same 4 and 1 to sizeOfRepeated, so keep them equal.
-        a1.a(4, 1, streets);
+        output.a(4, 1, streets);
     }
 
     /**

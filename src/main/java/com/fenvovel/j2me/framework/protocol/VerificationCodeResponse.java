@@ -23,14 +23,14 @@ public final class VerificationCodeResponse extends net.jarlehansen.protobuf.jav
     }
 
     /**
-     * Reads fields until the value from a1.e() is zero or negative. Fields 1 and 2 are kept, and a
+     * Reads fields until the value from input.e() is zero or negative. Fields 1 and 2 are kept, and a
      * later occurrence overwrites an earlier one. Absent fields leave status at 0 and errorMessage
      * null.
      */
     public static VerificationCodeResponse parseFrom(byte[] bytes)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
-        net.jarlehansen.protobuf.javame.input.a a1 = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
-        int i = a1.e();
+        net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
+        int i = input.e();
         VerificationCodeResponseBuilder statusresponsebuilder5 = new VerificationCodeResponseBuilder();
         do {
             // Checked before the switch, so a first value of 0 or less returns an empty response.
@@ -40,11 +40,11 @@ public final class VerificationCodeResponse extends net.jarlehansen.protobuf.jav
             boolean handled = true;
             switch (i) {
                 case 1: // '\001'
-                    statusresponsebuilder5.status = a1.a();
+                    statusresponsebuilder5.status = input.a();
                     statusresponsebuilder5.hasStatus = true;
                     break;
                 case 2: // '\002'
-                    statusresponsebuilder5.errorMessage = a1.a_3.b();
+                    statusresponsebuilder5.errorMessage = input.a_3.b();
                     statusresponsebuilder5.hasErrorMessage = true;
                     break;
 
@@ -54,9 +54,9 @@ public final class VerificationCodeResponse extends net.jarlehansen.protobuf.jav
             }
             if (!handled) {
                 // skip the unknown field and keep reading
-                a1.f();
+                input.f();
             }
-            i = a1.e();
+            i = input.e();
         }
         while (true);
         return new VerificationCodeResponse(statusresponsebuilder5);
@@ -70,13 +70,13 @@ public final class VerificationCodeResponse extends net.jarlehansen.protobuf.jav
     }
 
     @Override
-    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+    public final void a(net.jarlehansen.protobuf.javame.output.a output)
             throws UnsupportedEncodingException {
         if (hasStatus) {
-            a1.a(1, status);
+            output.a(1, status);
         }
         if (hasErrorMessage) {
-            a1.a(2, errorMessage);
+            output.a(2, errorMessage);
         }
     }
 

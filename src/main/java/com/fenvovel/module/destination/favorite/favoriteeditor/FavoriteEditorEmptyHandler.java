@@ -17,27 +17,27 @@ final class FavoriteEditorEmptyHandler extends MenuScreen implements FavoriteEdi
     }
 
     @Override
-    protected final ContainerWidget showTransientView(int arg0) {
+    protected final ContainerWidget showTransientView(int commandItem) {
         return null;
     }
 
     @Override
-    protected final boolean showWidget(int arg0, ContainerWidget arg1) {
+    protected final boolean showWidget(int viewId, ContainerWidget widget) {
         return false;
     }
 
     @Override
-    protected final CommandSet createPanel(int arg0) {
+    protected final CommandSet createPanel(int commandItem) {
         return null;
     }
 
     @Override
-    protected final boolean handleEvent(int arg0, CommandSet arg1) {
+    protected final boolean handleEvent(int commandItem, CommandSet commandSet) {
         return false;
     }
 
     @Override
-    protected final int onCommand(int arg0, CoreMessage arg1) {
+    protected final int onCommand(int commandItem, CoreMessage currentMessage) {
         return -1;
     }
 

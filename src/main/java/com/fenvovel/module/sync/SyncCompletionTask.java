@@ -18,7 +18,7 @@ final class SyncCompletionTask implements TaskLoop {
     }
 
     @Override
-    public final void runLoop(int arg0) {
+    public final void runLoop(int workerId) {
         final SyncFlow thisFlow = flow;
         
         MiscDao.getInstance().getSettings().setMode(

@@ -470,7 +470,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
     }//method handleCommand
 
     @Override
-    protected final void onTransactionResult(ProxyRequest proxy, String arg1) {
+    protected final void onTransactionResult(ProxyRequest proxy, String path) {
         Log2.log(0, getClass().getName(), "------syncRes----transactionFinishedDelegate() proxy = "
                 + proxy);
 
@@ -493,7 +493,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
     }
 
     @Override
-    public final void networkError(ProxyRequest proxy, byte arg1) {
+    public final void networkError(ProxyRequest proxy, byte type) {
         Log2.log(0, getClass().getName(), "------syncRes----networkError() proxy = " + proxy);
         // The exception is thrown and caught only to print a stack trace that includes the step.
         // All handling is in the catch block.

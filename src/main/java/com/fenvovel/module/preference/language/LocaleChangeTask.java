@@ -215,7 +215,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 	
 
 	@Override
-	protected final void onTransactionResult(ProxyRequest proxyRequest, String arg1) {
+	protected final void onTransactionResult(ProxyRequest proxyRequest, String path) {
 		if (proxyRequest instanceof StatisticsListener) {
 			Log2.log(0, getClass().getName(), "---change locale---uploadSettingData(): successful");
 		}

@@ -86,5 +86,5 @@ public final class RouteSettingController extends TransactionHandler implements 
 	}
 	
 	@Override
-	protected final void onTransactionResult(ProxyRequest proxyRequest, String arg1) { }
+	protected final void onTransactionResult(ProxyRequest proxyRequest, String path) { }
 }

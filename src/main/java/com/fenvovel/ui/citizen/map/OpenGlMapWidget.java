@@ -466,7 +466,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	
 	@Override
 	protected final void onLayout(
-			int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+			int x, int y, int width, int height) {
 	}
 	
 	EventHandler2 anchorStart, anchorEnd;

@@ -16,8 +16,8 @@ import java.util.Vector;
 
 final class SearchItemsAdapter implements WidgetProvider {
 
-    SearchItemsAdapter(AddressView arg1, Vector addrVector, CountdownWidget widget) {
-        screen = arg1;
+    SearchItemsAdapter(AddressView screen, Vector addrVector, CountdownWidget widget) {
+        this.screen = screen;
         v = addrVector;
         model = widget;
     }

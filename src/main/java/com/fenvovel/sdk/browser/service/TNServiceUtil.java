@@ -25,10 +25,10 @@ public class TNServiceUtil extends Plugin implements ITnServicePlugin, HtmlServi
     public HtmlSdkServiceHandler sdkServiceHandler;
     
     @Override
-    public void callbackHandlerResponse(c arg0) {
+    public void callbackHandlerResponse(c response) {
     }
 
-    public void callbackHandlerUpdate(c arg0) {
+    public void callbackHandlerUpdate(c response) {
     }
 
     @Override

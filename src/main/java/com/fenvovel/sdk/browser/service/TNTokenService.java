@@ -18,10 +18,10 @@ public class TNTokenService extends Plugin implements ITnServicePlugin, HtmlServ
     public final String GET_FENVOVEL_TOKEN = "getFenvovelToken";
 
     @Override
-    public void callbackHandlerResponse(c arg0) {
+    public void callbackHandlerResponse(c response) {
     }
 
-    public void callbackHandlerUpdate(c arg0) {
+    public void callbackHandlerUpdate(c response) {
     }
 
     @Override
@@ -46,10 +46,10 @@ public class TNTokenService extends Plugin implements ITnServicePlugin, HtmlServ
     }
 
     @Override
-    public boolean isSynch(String arg0) {
+    public boolean isSynch(String action) {
         // Only getFenvovelToken runs synchronously. A null action name throws NullPointerException
         // here.
-        return arg0.equals(GET_FENVOVEL_TOKEN);
+        return action.equals(GET_FENVOVEL_TOKEN);
     }
 
     @Override

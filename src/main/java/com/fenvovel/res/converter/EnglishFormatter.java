@@ -31,8 +31,8 @@ public class EnglishFormatter extends LocaleFormatter {
 
 		if (p > 0 && p + 1 < result.length()) {
 			String c = result.substring(p + 1, p + 2);
-			int cI = Integer.parseInt(c);
-			if (cI >= 5) {
+			int digit = Integer.parseInt(c);
+			if (digit >= 5) {
 				result = "" + (1.0 + value);
 				p = result.indexOf('.');
 			}
@@ -55,8 +55,8 @@ public class EnglishFormatter extends LocaleFormatter {
 
 		if (p > 0 && p + 2 < result.length()) {
 			String c = result.substring(p + 2, p + 3);
-			int cI = Integer.parseInt(c);
-			if (cI >= 5) {
+			int digit = Integer.parseInt(c);
+			if (digit >= 5) {
 				result = "" + (0.1 + value);
 				p = result.indexOf('.');
 			}
@@ -440,13 +440,13 @@ public class EnglishFormatter extends LocaleFormatter {
 	/**
 	 * change native time into desired string
 	 * 
-	 * @param tS
+	 * @param timeMillis
 	 *            the time in milliseconds since 1970 to be converted.
 	 * @return Displays time as a string, for example: "1:45 pm"
 	 */
-	public final String formatTime(long tS) {
+	public final String formatTime(long timeMillis) {
 		Calendar now = Calendar.getInstance();
-		now.setTime(new Date(tS));
+		now.setTime(new Date(timeMillis));
 		StringBuffer buf = new StringBuffer("");
 		// Calendar.HOUR runs 0..11, so noon and midnight show as 12, in the default time zone.
 		// 13:05 gives "1:05 pm".

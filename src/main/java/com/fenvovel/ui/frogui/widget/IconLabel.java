@@ -143,10 +143,10 @@ public class IconLabel extends TextWidget {
 				if ((layoutFlags & 1) != 0) {
 					int tWidth = getPeerWidth() - this.x - icon.getWidth()
 							- gap - this.width;
-					int oX = icon.getWidth() + gap + this.x;
+					int textLeft = icon.getWidth() + gap + this.x;
 
 					x = (tWidth - FrogText.measureWidth(text, font, alternateFont))
-							/ 2 + oX;
+							/ 2 + textLeft;
 					if (x < icon.getWidth() + gap + this.x) {
 						x = icon.getWidth() + gap + this.x;
 					}
@@ -170,10 +170,10 @@ public class IconLabel extends TextWidget {
 					int tWidth = getPeerWidth() - this.x - icon.getWidth()
 							- gap - this.width;
 
-					int oX = this.x;
+					int textLeft = this.x;
 					xpos = (tWidth - FrogText
 							.measureWidth(text, font, alternateFont)) / 2
-							+ oX;
+							+ textLeft;
 					if (xpos < this.x) {
 						xpos = this.x;
 					}

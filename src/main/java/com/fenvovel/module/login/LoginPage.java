@@ -95,8 +95,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
         FontMetrics item  = Skin.getInstance().getImage(1011);
         // The row value follows the taller of the two fonts. Ascents of 18 and 20 give 60.
         int v = Math.max(title.getAscent(), item.getAscent()) * 3;
-        EventHandler2 pw = new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProvider(this, v));
-        EventHandler2 rc = new EventHandler2(BoxingCache.valueOf(0), new RowCountProvider(this, v, data));
+        EventHandler2 rowHeight = new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProvider(this, v));
+        EventHandler2 panelHeight = new EventHandler2(BoxingCache.valueOf(0), new RowCountProvider(this, v, data));
         ToggleWidget panel = UiFactory.createWidget(0, true, 3);
         panel.getTheme().put(-10000000, ((LoginScreenLayout) model).contentWidth);
         /**
@@ -107,17 +107,17 @@ class LoginPage extends MenuScreen implements LoginCommands {
          * Bottom icon 
          */
         panel.getTheme().put(-10000007, ImageResolver.panelIcon);
-        panel.getTheme().put(-10000001, rc);
+        panel.getTheme().put(-10000001, panelHeight);
         // contentWidth is read once, here, and handed as a plain number to every percent provider
         // built in the loop below.
         int width = ((LoginScreenLayout) model).contentWidth.getValue();
         for (int i = 0; i < data.length; i++) {
             ToggleWidget oneRow = UiFactory.createWidget(0, false, 3);
-            oneRow.getTheme().put(-10000001, pw);
+            oneRow.getTheme().put(-10000001, rowHeight);
             AlignedLabel textField = UiFactory.createTextField(0, data[i][0]);
             textField.setFont(title);
             textField.setAlignment(3);
-            // Each row gets its own label and input providers; only pw is shared across rows.
+            // Each row gets its own label and input providers; only rowHeight is shared across rows.
             EventHandler2 columnWidth = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent35Provider(this, width));
             textField.getTheme().put(-10000000, columnWidth);
             oneRow.addChild(textField);
@@ -131,8 +131,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
             inputText.setIndent(Skin.getInstance().getDimension(7)) ;
             columnWidth = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent65Provider(this, width)) ;
             inputText.getTheme().put(-10000000, columnWidth) ;
-            EventHandler2 va3 = new EventHandler2(BoxingCache.valueOf(0), new ScaledValueProvider(this, v)) ;
-            inputText.getTheme().put(-10000001, va3);
+            EventHandler2 inputHeight = new EventHandler2(BoxingCache.valueOf(0), new ScaledValueProvider(this, v)) ;
+            inputText.getTheme().put(-10000001, inputHeight);
             oneRow.addChild(inputText);
             // the last row of several rows has no separator icons
             if (i == 0 || i != data.length - 1) {

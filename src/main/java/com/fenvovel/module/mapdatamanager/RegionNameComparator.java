@@ -37,10 +37,10 @@ final class RegionNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object s1, Object s2) {
+    public final int compare(Object o1, Object o2) {
         // Both arguments must be MapRegion, or a ClassCastException is thrown.
-        String r1 = ((MapRegion) s1).name;
-        String r2 = ((MapRegion) s2).name;
+        String r1 = ((MapRegion) o1).name;
+        String r2 = ((MapRegion) o2).name;
         // regions without a name sort last
         return (r1 == null) ? ((r2 == null) ? 0 : 1) : ((r2 == null) ? -1 : collator.compare(r1, r2));
     }

@@ -1495,15 +1495,15 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
             c2.setBgColor(Skin.getInstance().getColor(0));
 
-            VirtualListWidget vlw1 = UiFactory.createHeader(0);
-            c2.addChild(vlw1);
+            VirtualListWidget resultList = UiFactory.createHeader(0);
+            c2.addChild(resultList);
 
-            vlw1.setAdapter(new SearchResultAdapter(this));
+            resultList.setAdapter(new SearchResultAdapter(this));
             // A toast is shown only for a non-blank error message.
-            String c21 = mvcContext.removeString(errorMsgDetail);
-            if (c21 != null && c21.trim().length() != 0)
+            String errorMsg = mvcContext.removeString(errorMsgDetail);
+            if (errorMsg != null && errorMsg.trim().length() != 0)
             {
-                showToast(0, c21);
+                showToast(0, errorMsg);
             }
             break;
         }
@@ -1529,10 +1529,10 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
             c2.setBgColor(Skin.getInstance().getColor(0));
 
-            VirtualListWidget vlw1 = UiFactory.createHeader(0);
-            c2.addChild(vlw1);
+            VirtualListWidget resultList = UiFactory.createHeader(0);
+            c2.addChild(resultList);
 
-            vlw1.setAdapter(new PoiAddressAdapter(this));
+            resultList.setAdapter(new PoiAddressAdapter(this));
             String errorMsg = mvcContext.removeString(errorMsgDetail);
             if (errorMsg != null && errorMsg.trim().length() != 0)
             {

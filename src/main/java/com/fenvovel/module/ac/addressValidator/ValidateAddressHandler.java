@@ -64,8 +64,8 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
                 MisLogManager misLogManager = MisLogManager.getInstance();
                 // Exactly one match is stored under messageResId. Event 2037002 leads to the
                 // controller state that reads it.
-                if (((Vector) v).size() == 1) {
-                    ParsedAddress p = (ParsedAddress) ((Vector) v).elementAt(0);
+                if (v.size() == 1) {
+                    ParsedAddress p = (ParsedAddress) v.elementAt(0);
                     // A log is written only when the filter accepts this id.
                     if (misLogManager.getFilter().isEnabled(622)) {
                         DescribedMisLog misLog = misLogManager.getHelpers().createLog622();

@@ -88,7 +88,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
 
             panel = UiFactory.getInstance().createMenuView(
                     forViewState);
-            ((TimerPanel)panel).getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
+            panel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
             ToggleWidget airportCity = UiFactory.createWidget(0,
                     true, 3);
             airportCity.getTheme().put(-10000000, model.widthWidget);

@@ -42,8 +42,8 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		// current address in either one, ignoring case. Otherwise it shows the current city, or an
 		// empty string when there is no current address.
 		case 4047001: {
-			ParsedAddress parsedAddress = ((MiscSettings) MiscDao
-					.getInstance().getSettings()).getCurrentAddress();
+			ParsedAddress parsedAddress = MiscDao
+					.getInstance().getSettings().getCurrentAddress();
 			ParsedAddress defaultAddress = DefaultCityListener.getInstance()
 					.takeDefaultCity();
 			if (defaultAddress != null
@@ -102,8 +102,8 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 							AppContext.getInstance().getConfig(), this);
 
 			String addressLine1 = getString(KEY_INPUT_TEXT);
-			ParsedAddress currAddress = ((MiscSettings) MiscDao
-					.getInstance().getSettings()).getCurrentAddress();
+			ParsedAddress currAddress = MiscDao
+					.getInstance().getSettings().getCurrentAddress();
 			if (currAddress != null) {
 				// In the China region this sets the country on the address object returned by the
 				// store, before it is formatted as the second address line.
@@ -172,7 +172,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			// Throws if KEY_DEFAULT_CITY was not stored first.
 			String province = defaultAddress.getProvince();
 			String city = defaultAddress.getCity();
-			((MiscSettings) MiscDao.getInstance().getSettings()).setCurrentCity(
+			MiscDao.getInstance().getSettings().setCurrentCity(
 					province, city);
 			putValue(KEY_CURRENT_CITY, city);
 			break;
@@ -180,8 +180,8 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		case 4047007: {
 			// Declining drops the stored default city and falls back to the current one.
 			remove(KEY_DEFAULT_CITY);
-			ParsedAddress parsedAddress = ((MiscSettings) MiscDao
-					.getInstance().getSettings()).getCurrentAddress();
+			ParsedAddress parsedAddress = MiscDao
+					.getInstance().getSettings().getCurrentAddress();
 			String currCity = "";
 			if (parsedAddress != null) {
 				currCity = parsedAddress.getCity();
@@ -234,8 +234,8 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			searchAddress(getString(KEY_ADDRESS_LINE), getString(KEY_STATE), false);
 			break;
 		case 4047011: {
-			ParsedAddress parsedAddress2 = ((MiscSettings) MiscDao
-					.getInstance().getSettings()).getCurrentAddress();
+			ParsedAddress parsedAddress2 = MiscDao
+					.getInstance().getSettings().getCurrentAddress();
 			// With a current address, its coordinates must fall inside a region. Without one, any
 			// usable region is enough.
 			boolean inRegion = parsedAddress2 != null ? RegionDataManager
@@ -261,7 +261,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 	 */
 	private void searchAddress(String sugAddrressLine, String state, boolean cityStateOnly) {
 		int type = getInt(KEY_SEARCH_TYPE);
-		MiscSettings model = (MiscSettings) MiscDao.getInstance().getSettings();
+		MiscSettings model = MiscDao.getInstance().getSettings();
 		ParsedAddress address = model.getCurrentAddress();
 		if (address != null) {
 			if (cityStateOnly) {
@@ -387,8 +387,8 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 
 	@Override
 	protected final void onActivate(boolean detached) {
-		ParsedAddress parsedAddress = ((MiscSettings) MiscDao
-				.getInstance().getSettings()).getCurrentAddress();
+		ParsedAddress parsedAddress = MiscDao
+				.getInstance().getSettings().getCurrentAddress();
 		String currCity = "";
 		if (parsedAddress != null) {
 			currCity = parsedAddress.getCity();

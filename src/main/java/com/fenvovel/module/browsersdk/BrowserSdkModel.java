@@ -171,8 +171,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 						} catch (Exception e) { Log2.logError(getClass().getName(), e); }
 						if (dis > 0) {
 							int unitType = 0;
-							MiscSettings dao = ((MiscDao) MiscDao
-									.getInstance()).getSettings();
+							MiscSettings dao = MiscDao
+									.getInstance().getSettings();
 							// try to convert distance from get systemUnits
 							PreferenceValue preValue = dao
 									.getPreference(1);
@@ -453,7 +453,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 				String tag = tnuis.e(0);
 				byte[] data = res.store.get(tag);
 				if(data != null && data instanceof byte[]){
-					json.a("return_result", new String((byte[])data, "UTF-8"));
+					json.a("return_result", new String(data, "UTF-8"));
 				}
 
 			} catch (Throwable e) {
@@ -470,7 +470,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 				String key = tnuis.e(0);
 				byte[] data = tnuis.e(1).getBytes("utf-8");
 				if (key != null && data != null && data instanceof byte[]) {
-					res.store.put(key, (byte[]) data);
+					res.store.put(key, data);
 				}
 				res.store.flush();
 				json.b("return_result", true);
@@ -601,8 +601,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 	@Override
 	public final c g(a tnuis) {
 		c json = new c();
-		MiscSettings preference = ((MiscDao) MiscDao
-				.getInstance())
+		MiscSettings preference = MiscDao
+				.getInstance()
 				.getSettings();
 		if (tnuis.a.size() == 3) {
 			try {
@@ -682,8 +682,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c h(a tnuis) {
-		MiscSettings preference = ((MiscDao) MiscDao
-				.getInstance())
+		MiscSettings preference = MiscDao
+				.getInstance()
 				.getSettings();
 		c json = new c();
 		if (tnuis.a.size() == 1) {
@@ -767,7 +767,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 		if (tnuis != null && tnuis.a.size() == 2) {
 			try {
-				int logId = (int) tnuis.b(0);
+				int logId = tnuis.b(0);
 				c logParameter = tnuis.d(1);
 				if (MisLogManager.getInstance()
 						.getFilter().isEnabled(logId)) {

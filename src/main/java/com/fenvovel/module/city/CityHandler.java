@@ -24,7 +24,7 @@ public final class CityHandler extends CommandHandler implements CityConstants {
     @Override protected void handleCommand(final int state) {
         switch (state) {
             case 4046001: {
-                CityDao misc = (CityDao) MiscDao.getInstance().getCityDao();
+                CityDao misc = MiscDao.getInstance().getCityDao();
                 Vector provinceList = misc.getProvinces("");
                 putValue(resultsKey, provinceList);
                 if (getBooleanValue(mapSelectKey)) {
@@ -45,7 +45,7 @@ public final class CityHandler extends CommandHandler implements CityConstants {
             case 4046002: {
                 String name = ((Vector) getValue(resultsKey)).elementAt(
                         getInt(indexKey)).toString();
-                CityDao misc = (CityDao) MiscDao.getInstance().getCityDao();
+                CityDao misc = MiscDao.getInstance().getCityDao();
                 Vector cityList = misc.getCities(name);
                 String cp = ResourceManager.getInstance().getStringSource().getString(
                         45005, "cities");
@@ -90,7 +90,7 @@ public final class CityHandler extends CommandHandler implements CityConstants {
                     putValue(addressKey, parsedAddress);
                     postModelEvent(2046002);
                 } else {
-                    CityDao misc = (CityDao) MiscDao.getInstance().getCityDao();
+                    CityDao misc = MiscDao.getInstance().getCityDao();
                     misc.saveCity(provinceName, cityName);
                     postModelEvent(2046000);
                 }

@@ -277,7 +277,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         // when filling the home and work slots.
         putBoolean(KEY_HAS_HOME, isValidAddress(home));
         putBoolean(KEY_HAS_WORK, isValidAddress(work));
-        MiscDao misc = (MiscDao) MiscDao.getInstance();
+        MiscDao misc = MiscDao.getInstance();
         int zoom = misc.getSettings().getInt(0);
         // A negative zoom preference falls back to 5.
         zoom = zoom < 0 ? 5 : zoom;

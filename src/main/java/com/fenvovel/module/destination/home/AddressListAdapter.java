@@ -53,7 +53,7 @@ final class AddressListAdapter implements WidgetProvider
         AddressListItem item;
         if (templateWidget == null) {
 
-            item = (AddressListItem) UiFactory
+            item = UiFactory
                     .getInstance()
                     .createAnimatedItem(index);
 

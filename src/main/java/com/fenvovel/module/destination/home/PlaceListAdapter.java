@@ -49,7 +49,7 @@ final class PlaceListAdapter implements WidgetProvider
 
         AddressListItem item;
         if (templateWidget == null) {
-            item = (AddressListItem) UiFactory
+            item = UiFactory
                     .getInstance()
                     .createAnimatedItem(index);
 

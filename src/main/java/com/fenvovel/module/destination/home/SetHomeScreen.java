@@ -111,7 +111,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
             // when children are added below.
             if (i % number == 0) {
                 // The row takes the index of its first item as its id.
-                row = (ToggleWidget) UiFactory.createWidget(i, false, 2);
+                row = UiFactory.createWidget(i, false, 2);
                 row.getTheme().put(-10000000,
                         model.widthWidget);
                 row.getTheme()
@@ -124,7 +124,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
 
             // Each button gets its own spacer, added just before it, so a row alternates gap,
             // button, gap, button.
-            MinSizeWidget gap = (MinSizeWidget) UiFactory
+            MinSizeWidget gap = UiFactory
                     .createEmptyWidget(0);
             gap.getTheme()
                     .put(-10000000,
@@ -344,7 +344,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 // Both inputs start empty with hint strings. They are rebuilt below, prefilled,
                 // when a saved home or work address exists.
                 CitizenInputWidget input1, input2;
-                input1 = (CitizenInputWidget) UiFactory
+                input1 = UiFactory
                         .getInstance()
                         .createTopBar(
                                 "",
@@ -356,7 +356,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                 10001,
                                 IconResources.searchboxIconClearUnfocused.getImage());
 
-                input2 = (CitizenInputWidget) UiFactory
+                input2 = UiFactory
                         .getInstance()
                         .createTopBar(
                                 "",
@@ -394,7 +394,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         MiscDao.getInstance().getAddressBook();
                         ParsedAddress address = AddressBook.getHomeAddress();
 
-                        input1 = (CitizenInputWidget) UiFactory
+                        input1 = UiFactory
                                 .getInstance()
                                 .createTopBar(
                                         address.getFirstLine(),
@@ -406,7 +406,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                                 .getImage());
                         // The second line is the city and province joined by a space; for example,
                         // city Springfield and province IL give "Springfield IL".
-                        input2 = (CitizenInputWidget) UiFactory
+                        input2 = UiFactory
                                 .getInstance()
                                 .createTopBar(
                                         address.getCity() + " "
@@ -428,7 +428,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                     if (AddressBook.getWorkAddress() != null) {
                         MiscDao.getInstance().getAddressBook();
                         ParsedAddress address = AddressBook.getWorkAddress();
-                        input1 = (CitizenInputWidget) UiFactory
+                        input1 = UiFactory
                                 .getInstance()
                                 .createTopBar(
                                         address.getFirstLine(),
@@ -438,7 +438,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                         10001,
                                         IconResources.searchboxIconClearUnfocused
                                                 .getImage());
-                        input2 = (CitizenInputWidget) UiFactory
+                        input2 = UiFactory
                                 .getInstance()
                                 .createTopBar(
                                         address.getCity() + " "
@@ -595,7 +595,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
 
                 home.addChild(inputs);
                 home.addChild(inputs2);
-                MinSizeWidget gap2 = (MinSizeWidget) UiFactory
+                MinSizeWidget gap2 = UiFactory
                         .createEmptyWidget(0);
                 gap2.getTheme()
                         .put(-10000001,
@@ -655,7 +655,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                             + "</bold>";
                 }
 
-                AlignedLabel name = (AlignedLabel) UiFactory
+                AlignedLabel name = UiFactory
                         .createTextField(0, heading);
                 name.setColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(0));
@@ -671,16 +671,16 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
 
                 scr.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
 
-                ToggleWidget info = (ToggleWidget) UiFactory
+                ToggleWidget info = UiFactory
                         .createWidget(0,
                                 true, 1);
                 info.getTheme()
                         .put(-10000001,
                                 ((HomeLayoutDimensions) model).spacing);
-                CheckWidget bigCheck = (CheckWidget) UiFactory
+                CheckWidget bigCheck = UiFactory
                         .createSwitch(0, true);
                 info.addChild(bigCheck);
-                ToggleWidget line2 = (ToggleWidget) UiFactory
+                ToggleWidget line2 = UiFactory
                         .createWidget(0,
                                 true, 1);
                 bigCheck.addChild(line2);

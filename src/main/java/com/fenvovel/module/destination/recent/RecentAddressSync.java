@@ -114,7 +114,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          // An empty filter, so the first refilter starts from the full list.
          putValue(FILTER_TEXT, "");
          (MiscDao.getInstance()).getAddressBook().setCount(0);
-         ((MiscDao)MiscDao.getInstance()).getCacheDao().store.clear();
+         MiscDao.getInstance().getCacheDao().store.clear();
          (MiscDao.getInstance()).getSettings().save();
          // Posted last, so the view sees the list already stored.
          postModelEvent(2015001);
@@ -244,7 +244,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          convertLegacyAddresses();
          MiscDao.getInstance().getAddressBook().save();
          (MiscDao.getInstance()).getAddressBook().setCount(0);
-         ((MiscDao)MiscDao.getInstance()).getCacheDao().store.clear();
+         MiscDao.getInstance().getCacheDao().store.clear();
          final Vector addresses = TransferState.filter(getString(FILTER_TEXT), getVisibleAddresses());
          putValue(ADDRESS_LIST, addresses);
 
@@ -258,7 +258,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          convertLegacyAddresses();
          MiscDao.getInstance().getAddressBook().save();
          (MiscDao.getInstance()).getAddressBook().setCount(0);
-         ((MiscDao)MiscDao.getInstance()).getCacheDao().store.clear();
+         MiscDao.getInstance().getCacheDao().store.clear();
          final Vector addresses = TransferState.filter(getString(FILTER_TEXT), getVisibleAddresses());
          putValue(ADDRESS_LIST, addresses);
 

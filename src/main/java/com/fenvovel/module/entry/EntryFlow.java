@@ -597,7 +597,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 syncResource.items.addElement(resourceTypes);
                 combinationProxy.setListener(syncResource);
 
-                MiscSettings profile = ((MiscDao) MiscDao.getInstance()).getSettings();
+                MiscSettings profile = MiscDao.getInstance().getSettings();
                 // An unparseable profile timestamp is sent as 0.
                 long timestamp = 0L;
                 try
@@ -608,7 +608,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     e.printStackTrace();
                 }
-                String settingData = ((MiscDao) MiscDao.getInstance()).getSettings().getClientSettingData();
+                String settingData = MiscDao.getInstance().getSettings().getClientSettingData();
                 // Null setting data is sent as an empty string.
                 String clientSettingData = settingData == null ? "" : settingData;
                 ProtoFieldSizer settingRequest = new ProtoFieldSizer("SyncClientSettingData",
@@ -1000,7 +1000,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 String lastname = (String) props.get("LASTNAME");
                 String email = (String) props.get("EMAIL");
                 String userName = (String) props.get("USERNAME");
-                MiscSettings prof = ((MiscDao) MiscDao.getInstance()).getSettings();
+                MiscSettings prof = MiscDao.getInstance().getSettings();
 
                 // Values are stored as returned. Missing profile keys pass null to put.
                 prof.put(25, first);

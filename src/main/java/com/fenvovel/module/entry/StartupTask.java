@@ -58,7 +58,7 @@ class StartupTask implements TaskLoop
             		// use the selectable locale on last run
             		ResourceManager.getInstance().setLocale(startupLocale);
             		// the preferences' titles and labels in that language
-            		((MiscDao) MiscDao.getInstance()).getSettings().loadPreferences();
+            		MiscDao.getInstance().getSettings().loadPreferences();
             	}
             	
             	Log2.log(0, getClass().getName(), "size: " + ResourceImageTable.imageFileNames.size());
@@ -191,7 +191,7 @@ class StartupTask implements TaskLoop
                 // gps source 1 unless another one is configured
                 int startupType = 1;
                 // A negative debug setting keeps source 1; 0 or 1 is kept.
-                int configuredType = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1001);
+                int configuredType = MiscDao.getInstance().getSettings().getInt(1001);
                 if (configuredType >= 0)
                 {
                     startupType = configuredType;
@@ -238,7 +238,7 @@ class StartupTask implements TaskLoop
                 // initial mviewer address if mviewer source
                 if (startupType == 3)
                 {
-                    String mviewerAddress = ((MiscDao)MiscDao.getInstance()).getSettings().getString(1026);
+                    String mviewerAddress = MiscDao.getInstance().getSettings().getString(1026);
     
                     if (mviewerAddress != null && mviewerAddress.trim().length() > 0)
                     {

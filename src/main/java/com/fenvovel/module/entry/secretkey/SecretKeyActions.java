@@ -60,7 +60,7 @@ final class SecretKeyActions extends TransactionHandler implements
                 String[] apps = AppContext.getInstance().getServerNames();
                 putValue(SecretKeyIds.presetListId, apps);
                 MiscDao dao =
-                        (MiscDao) MiscDao.getInstance();
+                        MiscDao.getInstance();
                 ServiceLocatorDao locader =
                         dao.getNavigationDao();
                 // reset comes before flush so the state that is flushed is the reset one.
@@ -95,8 +95,8 @@ final class SecretKeyActions extends TransactionHandler implements
                 putValue(SecretKeyIds.resultMessageId, "Change Cell Source Done");
                 putValue(SecretKeyIds.logMessageId, "Change Cell Source to : " + type);
                 // If settings is null the chosen type is not stored.
-                if (((MiscDao) MiscDao.getInstance()).getSettings() != null) {
-                    ((MiscDao) MiscDao.getInstance()).getSettings()
+                if (MiscDao.getInstance().getSettings() != null) {
+                    MiscDao.getInstance().getSettings()
                             .put(1023, type);
                 }
             }
@@ -122,9 +122,9 @@ final class SecretKeyActions extends TransactionHandler implements
                         "Set MViewer Ip Done");
                 putValue(SecretKeyIds.logMessageId,
                         "Set MViewer Ip to : " + mviewerIp);
-                ((MiscDao) MiscDao.getInstance()).getSettings()
+                MiscDao.getInstance().getSettings()
                         .put(1026, mviewerIp);
-                ((MiscDao) MiscDao.getInstance()).getSettings().store
+                MiscDao.getInstance().getSettings().store
                         .flush();
             }
                 break;
@@ -145,13 +145,13 @@ final class SecretKeyActions extends TransactionHandler implements
                                 + "Output Logger to Sdcard : "
                                 + (sdcardEnabled ? "navapp70/sdlogs/[month]/[day]/[hour].txt"
                                         : "false"));
-                ((MiscDao) MiscDao.getInstance()).getSettings().put(
+                MiscDao.getInstance().getSettings().put(
                         1027,
                         isEnabled ? 1 : 0);
-                ((MiscDao) MiscDao.getInstance()).getSettings().put(
+                MiscDao.getInstance().getSettings().put(
                         1033,
                         sdcardEnabled ? 1 : 0);
-                ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+                MiscDao.getInstance().getSettings().store.flush();
             }
                 break;
             // With sync on, all local data and the locator's four maps are cleared before the new
@@ -174,7 +174,7 @@ final class SecretKeyActions extends TransactionHandler implements
                     int enum_index =
                             getInt(SecretKeyIds.syncIntId);
                     MiscSettings store =
-                            ((MiscDao) MiscDao.getInstance()).getSettings();
+                            MiscDao.getInstance().getSettings();
                     store.setSelectedIndex(enum_index);
                     store.store.flush();
                     AppContext.getInstance().setServerUrls(
@@ -203,10 +203,10 @@ final class SecretKeyActions extends TransactionHandler implements
                 putValue(SecretKeyIds.logMessageId,
                         "Disable Set Resource Path : "
                                 + (isEnabled ? "true" : "false"));
-                ((MiscDao) MiscDao.getInstance()).getSettings().put(
+                MiscDao.getInstance().getSettings().put(
                         1034,
                         isEnabled ? 1 : 0);
-                ((MiscDao) MiscDao.getInstance()).getSettings().store
+                MiscDao.getInstance().getSettings().store
                         .flush();
             }
                 break;
@@ -264,7 +264,7 @@ final class SecretKeyActions extends TransactionHandler implements
             int enum_index =
                     getInt(SecretKeyIds.syncIntId);
             MiscSettings store =
-                    ((MiscDao) MiscDao.getInstance()).getSettings();
+                    MiscDao.getInstance().getSettings();
             store.setSelectedIndex(enum_index);
             store.store.flush();
 

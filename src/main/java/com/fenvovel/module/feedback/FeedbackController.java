@@ -91,7 +91,7 @@ implements ServerListListener, FeedbackConstants
             break;
             
         case 4029003:
-            MiscDao miscDao = (MiscDao) MiscDao.getInstance(); 
+            MiscDao miscDao = MiscDao.getInstance(); 
             // Preference 1038 is written by the notice popup's checkbox. While it is false,
             // 2029002 shows that popup; otherwise 2029003 dials directly.
             boolean bShowNotice = !miscDao.getSettings().getBoolean(1038);

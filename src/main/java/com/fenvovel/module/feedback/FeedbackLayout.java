@@ -180,7 +180,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
             	if (v == 1029003 && contactOptIn != null)
             	{
             		boolean selected = contactOptIn.isChecked();
-            		MiscDao miscDao = (MiscDao) MiscDao.getInstance(); 
+            		MiscDao miscDao = MiscDao.getInstance(); 
             		miscDao.getSettings().putBoolean(1038, selected);
             		// The preference is saved right away, so the choice survives even if the dial
             		// step fails.

@@ -144,7 +144,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	@Override
 	protected long addAnnotationToView(long screenId, long z)
 	{		
-		com.fenvovel.android.map.MapEngine engine = (com.fenvovel.android.map.MapEngine) com.fenvovel.android.map.MapManager.getInstance().getEngine();
+		com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
 		if (expanded)
 		{
 			// Latitude and longitude are scaled back to degrees, for example 3739000 becomes

@@ -32,9 +32,9 @@ public final class LocationCache {
     LocationCache() {
         // The state starts from the persisted location store. A missing history becomes an empty
         // vector below.
-        history = ((MiscDao)MiscDao.getInstance()).getLocationStore().getCellHistory();
-        cachedLocation = ((MiscDao)MiscDao.getInstance()).getLocationStore().getCachedLocation();
-        lastLocation = ((MiscDao)MiscDao.getInstance()).getLocationStore().getLastLocation();
+        history = MiscDao.getInstance().getLocationStore().getCellHistory();
+        cachedLocation = MiscDao.getInstance().getLocationStore().getCachedLocation();
+        lastLocation = MiscDao.getInstance().getLocationStore().getLastLocation();
         if (history == null)
             history = new Vector();
     }
@@ -151,11 +151,11 @@ public final class LocationCache {
      * addRadioFix cannot change it midway.
      */
     protected final void persist() {
-        ((MiscDao)MiscDao.getInstance()).getLocationStore().setCachedLocation(cachedLocation);
-        ((MiscDao)MiscDao.getInstance()).getLocationStore().setLastLocation(lastLocation);
+        MiscDao.getInstance().getLocationStore().setCachedLocation(cachedLocation);
+        MiscDao.getInstance().getLocationStore().setLastLocation(lastLocation);
         synchronized (lock) {
-            ((MiscDao)MiscDao.getInstance()).getLocationStore().setCellHistory(history);
+            MiscDao.getInstance().getLocationStore().setCellHistory(history);
         }
-        ((MiscDao)MiscDao.getInstance()).getLocationStore().save();
+        MiscDao.getInstance().getLocationStore().save();
     }
 }

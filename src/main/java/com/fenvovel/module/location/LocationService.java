@@ -633,12 +633,12 @@ public final class LocationService implements FixesListener,
 				null, AppContext.getInstance().getConfig(), passiveListener);
 
 		int trackingCode = 0;
-		if (((MiscDao) MiscDao.getInstance()).getSettings() != null)
-			trackingCode = ((MiscDao) MiscDao.getInstance()).
+		if (MiscDao.getInstance().getSettings() != null)
+			trackingCode = MiscDao.getInstance().
 					getSettings().getInt(1023);
 		// A negative tracking code in preference 1023 is reset to 0 and stored back.
 		if (trackingCode < 0) {
-		    ((MiscDao) MiscDao.getInstance()).getSettings()
+		    MiscDao.getInstance().getSettings()
 					.putInt(1023, 0);
 			trackingCode = 0;
 		}

@@ -95,7 +95,7 @@ public final class LoginHandler extends LoginModel {
 	@Override
 	protected final void decideInitialScreen() {
 		// Preference 1039 forces the login screen even for a user who is already logged in.
-		boolean forceLogin = ((MiscDao) MiscDao.getInstance()).getSettings().getBoolean(
+		boolean forceLogin = MiscDao.getInstance().getSettings().getBoolean(
 				1039);
 
 		if (!MiscDao.getInstance().getSession().isLoggedIn()

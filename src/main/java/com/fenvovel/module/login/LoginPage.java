@@ -274,8 +274,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
                     // The value committed is the negation of isChecked(), not the checkbox state
                     // as read.
                     run = !run;
-                    ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1039, run);
-                    ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+                    MiscDao.getInstance().getSettings().putBoolean(1039, run);
+                    MiscDao.getInstance().getSettings().store.flush();
                 }
                 // The profile is marked signed out whether or not the checkbox exists.
                 MiscDao.getInstance().getSettings().setSignedOut(true);

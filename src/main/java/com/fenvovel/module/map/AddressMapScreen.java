@@ -1582,7 +1582,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     protected final boolean handleEvent(int viewId, com.fenvovel.tnui.core.CommandSet event) {
         switch (viewId) {
             case 7001: {
-                int announced = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance()).getSettings().getInt(1031, 0);
+                int announced = com.fenvovel.data.dao.misc.MiscDao.getInstance().getSettings().getInt(1031, 0);
                 CitizenMapOverlay overlay = (CitizenMapOverlay) event.findWidget(11113);
                 // A negative preference value leaves the overlay layers untouched.
                 if (overlay != null && announced >= 0) {
@@ -1711,7 +1711,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (event.type == 1) {
             // The map centre is stored for every command before the switch, so any handler further
             // on can read mapCenterKey.
-            Address center = ((CitizenMapController) CitizenMapController.getInstance()).getCenterAddress();
+            Address center = CitizenMapController.getInstance().getCenterAddress();
             mvcContext.putValue(mapCenterKey, center);
             int commandId = event.holder.value;
             switch (commandId) {
@@ -1952,7 +1952,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     if (addr1 != null) {
                         ParsedAddress location = addr1.getComponents();
                         if (location != null) {
-                            int pos = (int) CitizenMapController.getInstance().getZoomLevelInt();
+                            int pos = CitizenMapController.getInstance().getZoomLevelInt();
                             routePanel.postScroll(location.getLatitude(), location.getLongitude(), pos);
                         }
                     }
@@ -2175,7 +2175,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(task);
             }
         } else if ((latE5 != lastLatE5 || lonE5 != lastLonE5) && routePanel != null) {
-            routePanel.postScroll(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevelInt());
+            routePanel.postScroll(latE5, lonE5, CitizenMapController.getInstance().getZoomLevelInt());
         }
         lastLatE5 = latE5;
         lastLonE5 = lonE5;
@@ -2317,7 +2317,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             ParsedAddress pa = addr.getComponents();
             if (pa != null) {
                 return new int[] { pa.getLatitude(), pa.getLongitude(),
-                        (int) CitizenMapController.getInstance().getZoomLevelInt() };
+                        CitizenMapController.getInstance().getZoomLevelInt() };
             }
         }
         return null;

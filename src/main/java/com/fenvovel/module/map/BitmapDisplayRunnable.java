@@ -19,7 +19,7 @@ final class BitmapDisplayRunnable implements Runnable {
     public final void run () {
         // Setting 1031 is read when this runs; its bit 1, the same bit FlagMessageRunnable checks,
         // decides sharingEnabled.
-        final int level = ( (MiscDao) MiscDao.getInstance ()).getSettings ().getInt (1031, 0);
+        final int level = MiscDao.getInstance ().getSettings ().getInt (1031, 0);
         final boolean sharingEnabled = (level & 1) > 0;
         ModuleFacade.openShare (parent.owner, parent.address, bitmap, sharingEnabled);
     }

@@ -21,7 +21,7 @@ final class FlagMessageRunnable implements Runnable {
     public final void run () {
         // Setting 1031 is a bit mask defaulting to 0. Bit 1 gates oneFlag and bit 4 gates
         // fourFlag.
-        int miscFlag = ( (MiscDao) MiscDao.getInstance ()).getSettings ().getInt (1031, 0);
+        int miscFlag = MiscDao.getInstance ().getSettings ().getInt (1031, 0);
         boolean foregroundFlag = oneFlag && (miscFlag & 1) == 1;
         boolean backgroundFlag = fourFlag && (miscFlag & 4) == 4;
 

@@ -206,11 +206,11 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     // The region hint is shown at most three times while no usable region exists.
                     // A negative stored count is reset to 0 but still shows the hint; otherwise
                     // the count is incremented, e.g. 2 becomes 3 and the hint stops after that.
-                    int regionSuggestedCount = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1043);
+                    int regionSuggestedCount = MiscDao.getInstance().getSettings().getInt(1043);
                     if (regionSuggestedCount < 3 && !RegionDataManager.getInstance().hasUsableRegions()) {
-                        ((MiscDao) MiscDao.getInstance()).getSettings().
+                        MiscDao.getInstance().getSettings().
                                 putInt(1043, regionSuggestedCount < 0 ? 0 : ++regionSuggestedCount);
-                        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+                        MiscDao.getInstance().getSettings().store.flush();
                         putBoolean(noDataKey, true);
                     }
                 }
@@ -371,7 +371,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 }
 
                 ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1031, newSettings);
-                ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+                MiscDao.getInstance().getSettings().store.flush();
                 break;
             }
             // The next page starts at the current result count, e.g. 10 results loaded means page

@@ -29,7 +29,7 @@ final class ZoomLevelTask implements Runnable {
 
     @Override
     public final void run() {
-        final MapEngine engine = (MapEngine) MapManager.getInstance().getEngine();
+        final MapEngine engine = MapManager.getInstance().getEngine();
         // The zoom level is read here and truncated to int, so 12.7 becomes 12. The comparison and
         // the writes to the screen fields happen later, on the UI thread, in ZoomCheckTask.
         final int zoom = (int) engine.getZoomLevel(engine.getViewId());

@@ -65,7 +65,7 @@ final class ActionResultRunnable implements Runnable
         }
 
         // post message to user...
-        StoreContext storeContext = (StoreContext) StoreFactory.context;
+        StoreContext storeContext = StoreFactory.context;
         final Context context = storeContext.getContext();
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }

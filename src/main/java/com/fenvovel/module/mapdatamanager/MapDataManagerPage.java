@@ -1103,8 +1103,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // Otherwise the setting is left untouched and only the action is sent.
                         if (autoUpdateCheck != null) {
                             boolean checked = autoUpdateCheck.isChecked();
-                            ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
-                            ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+                            MiscDao.getInstance().getSettings().putBoolean(1042, checked);
+                            MiscDao.getInstance().getSettings().store.flush();
                         }
                         handleViewEvent(1058012);
                         return true;
@@ -1112,8 +1112,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                     if (command.value == 1058013) {
                         if (autoUpdateCheck != null) {
                             boolean checked = autoUpdateCheck.isChecked();
-                            ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
-                            ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+                            MiscDao.getInstance().getSettings().putBoolean(1042, checked);
+                            MiscDao.getInstance().getSettings().store.flush();
                         }
                         // In launch mode 1, declining leads to 1058011. In any other mode it leads
                         // to 1058001.

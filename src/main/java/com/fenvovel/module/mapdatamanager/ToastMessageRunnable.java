@@ -28,7 +28,7 @@ final class ToastMessageRunnable implements Runnable
         dataManager.removeRegion(region.getRegionName());
 
         // post message to user...
-        StoreContext storeContext = (StoreContext) StoreFactory.context;
+        StoreContext storeContext = StoreFactory.context;
         final Context context = storeContext.getContext();
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }

@@ -167,7 +167,7 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 		}
 
 		//get the settings from event dao
-		MiscDao miscDao =(MiscDao)MiscDao.getInstance();
+		MiscDao miscDao =MiscDao.getInstance();
 		int audioOutput = miscDao.getEventDao().getSettingValue(18);
 		if(audioOutput == 0) {
 			if (streamType == 0 ||

@@ -25,7 +25,7 @@ final class BusMapHintRunnable implements Runnable {
         boolean isSecondaryMapTip = false;
         // Preference 1031 is a bit mask: bit value 1 enables the primary tip and bit value 4 the
         // secondary. The default 0 shows neither.
-        int mapTipLevel = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1031, 0);
+        int mapTipLevel = MiscDao.getInstance().getSettings().getInt(1031, 0);
         if (this.showPrimary && (mapTipLevel & 1) == 1) {
             isPrimaryMapTip = true;
         }

@@ -602,7 +602,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         case 49002:
             scheduleRefresh();
             // Preference 1031 holds the layer bits, 0 when unset.
-            int flagTmp = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1031,0);
+            int flagTmp = MiscDao.getInstance().getSettings().getInt(1031,0);
             CitizenMapOverlay callin = (CitizenMapOverlay)model.findWidget(11113);
             // A negative preference is ignored and the overlay and map flags are left alone; the
             // preference defaults to 0 when unset.

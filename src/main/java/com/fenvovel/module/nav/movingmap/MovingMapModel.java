@@ -177,8 +177,8 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         }
         guidance.offRoute = true;
         GpsLocation[] from = {here, here, here};
-        requester().requestRoute(dest.getComponents(), ((MiscDao) MiscDao.getInstance()).getSettings().getInt(0),
-                ((MiscDao) MiscDao.getInstance()).getSettings().getInt(15), false, from, from.length, 0);
+        requester().requestRoute(dest.getComponents(), MiscDao.getInstance().getSettings().getInt(0),
+                MiscDao.getInstance().getSettings().getInt(15), false, from, from.length, 0);
     }
 
     private void stopGuidance() {
@@ -252,7 +252,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         guidance.turnIconId = segment.getDirection();
         guidance.turnDistance = at.getDistanceToSegmentEnd();
         guidance.turnDetail = ResourceManager.getInstance().getConverter().formatDistance(guidance.turnDistance,
-                ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1));
+                MiscDao.getInstance().getSettings().getInt(1));
         guidance.remainingDistance = guidance.turnDistance + segment.getWeight() - segment.getLength();
         guidance.remainingTime = event.getInterval();
         guidance.streetName = segment.getName();
@@ -283,7 +283,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             }
             lastEntered = entered;
         }
-        int voice = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(3) & ~8;
+        int voice = MiscDao.getInstance().getSettings().getInt(3) & ~8;
         if ((voice == 2 || voice == 3) && RouteManager.getInstance().findRoute(event.speed) != null) {
             MediaAudioManager.getInstance().getPlayer().play("NAV_AUDIO",
                     AudioPromptFactory.getInstance().buildNavigationAudio(event), null, -1, null);

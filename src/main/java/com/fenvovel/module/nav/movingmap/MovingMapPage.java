@@ -160,7 +160,7 @@ public final class MovingMapPage
          case -2147464616 :
          {
             // Records preference 0's count so onVisibilityChanged can detect a later change.
-            PreferenceValue preference = ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0);
+            PreferenceValue preference = MiscDao.getInstance().getSettings().getPreference(0);
             valueStore.putInt(settingValueKey, preference.count);
             ModuleFacade.getInstance().openPreference(this);
          }
@@ -181,7 +181,7 @@ public final class MovingMapPage
       // after it was recorded, event 2020018 is posted. Row {1, 2020018, -2147464617} sends that
       // to the recent-trip dispatch with the alternate flag true.
       int cMsgId = valueStore.getInt(settingValueKey);
-      if (cMsgId != -1 && cMsgId != ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0).count) {
+      if (cMsgId != -1 && cMsgId != MiscDao.getInstance().getSettings().getPreference(0).count) {
          valueStore.putInt(settingValueKey, -1);
          controller.postModelEvent(2020018);
       }

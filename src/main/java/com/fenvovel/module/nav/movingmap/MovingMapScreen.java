@@ -436,7 +436,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							if (eventNeedToShown && currentTrafficEvent != null) {
 								CitizenMapController.getInstance().refreshOverlays();
 								com.fenvovel.ui.citizen.map.IncidentPopupAnnotation normal = new com.fenvovel.ui.citizen.map.IncidentPopupAnnotation(
-										(int) (currentTrafficEvent.getId()),
+										currentTrafficEvent.getId(),
 										currentTrafficEvent);
 								CitizenMapController.getInstance().addWidget(normal);
 							}
@@ -462,7 +462,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 								CitizenMapController.getInstance().refreshOverlays();
 								// redraw the traffic incidents on the map
 								com.fenvovel.ui.citizen.map.IncidentPopupAnnotation notRoutable = new com.fenvovel.ui.citizen.map.IncidentPopupAnnotation(
-										(int) (alternateTrafficEvent.getId()),
+										alternateTrafficEvent.getId(),
 										alternateTrafficEvent);
 								notRoutable.setActionListener(this);
 								CitizenMapController.getInstance().addWidget(notRoutable);
@@ -507,7 +507,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			NavState.getInstance().setOffRoute(guidanceData.offRoute);
 
-			int streetMode = (int) mvcContext.getInt(streetLabelKey);
+			int streetMode = mvcContext.getInt(streetLabelKey);
 			boolean streetModeOn = false;
 			if (streetMode == 2) {
 				streetModeOn = true;

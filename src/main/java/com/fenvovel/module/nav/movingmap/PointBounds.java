@@ -100,8 +100,8 @@ final class PointBounds {
         }
         // Each side moves away from the center by half its distance, which doubles the box around
         // the same center. Example: x from 100 to 200 gives cx 150 and new bounds 75 to 225.
-        int cx = (int) ((this.minX + this.maxX) / 2);
-        int cy = (int) ((this.minY + this.maxY) / 2);
+        int cx = (this.minX + this.maxX) / 2;
+        int cy = (this.minY + this.maxY) / 2;
         this.minX += (this.minX - cx) / 2;
         this.maxX += (this.maxX - cx) / 2;
         this.minY += (this.minY - cy) / 2;

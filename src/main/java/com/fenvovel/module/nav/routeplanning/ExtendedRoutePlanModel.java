@@ -259,7 +259,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
     	if (routeType == 1)
     	{
     		this.clearTripFlags();
-        	int options = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(110);
+        	int options = MiscDao.getInstance().getSettings().getInt(110);
         	// -1 means the preference is unset and is sent as 0.
         	if(options == -1) options = 0;        
         	MisLogManager misLogManager = MisLogManager.getInstance();
@@ -281,7 +281,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
     		int routeMode = getRouteType();
         	// Route mode 7 always uses option 1. Other modes take preference 15. onError applies
         	// the same rule.
-        	int options = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getInt(15);
+        	int options = routeMode == 7 ? 1 : MiscDao.getInstance().getSettings().getInt(15);
         	int speed = stops[0].getSpeed();
         	
         	// Local routing is used only when both the first stop and the destination lie inside
@@ -330,7 +330,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
     {
     	int routeType = getInt(routeModeKey);
     	// -1 means no mode was chosen for this screen, and preference 0 supplies the default.
-    	if (routeType == -1) routeType = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(0);
+    	if (routeType == -1) routeType = MiscDao.getInstance().getSettings().getInt(0);
     	return routeType;
     }
 
@@ -502,7 +502,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
 		}
 		
 		case 4025004:
-			((MiscDao)MiscDao.getInstance()).getSettings().save();
+			MiscDao.getInstance().getSettings().save();
 			// Both stops go to the address book before being reset below. routePanelKey is cleared
 			// only on this path.
 			releaseStopAddresses();
@@ -520,8 +520,8 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
 		case 4025006:
 		{
 			CitizenMapController.getInstance().pause();
-			((MiscDao)MiscDao.getInstance()).getSettings().revert();
-			((MiscDao)MiscDao.getInstance()).getSettings().save();
+			MiscDao.getInstance().getSettings().revert();
+			MiscDao.getInstance().getSettings().save();
 			Object origin = getValue(savedOriginKey);
 			if (origin != null)
 			{
@@ -568,7 +568,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
 			
 		case 4025009:
 		{
-			((MiscDao)MiscDao.getInstance()).getSettings().save();
+			MiscDao.getInstance().getSettings().save();
 			releaseStopAddresses();
 			// Stops were already saved above; saveStopAddress skips a null destination.
 			if ((Address) getValue(mvcId25) == null)
@@ -742,7 +742,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
 		    // Same reset as 4025004, but only once a destination exists.
 		    if ((Address) getValue(mvcId25) != null)
 	                    {
-                        ((MiscDao)MiscDao.getInstance()).getSettings().save();
+                        MiscDao.getInstance().getSettings().save();
                         releaseStopAddresses();
                         CitizenMapController.getInstance().pause();
                         remove(savedOriginKey);
@@ -788,7 +788,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
 			}
 			if (routeMode == -1)
 			{
-				MiscSettings preferences = ((MiscDao)MiscDao.getInstance()).getSettings();
+				MiscSettings preferences = MiscDao.getInstance().getSettings();
 				int routeType = getRouteType();
 				int preference = preferences.getInt(15);	
 				routeRequestProxy.requestPointToPoint(origin, destination, routeType, preference);
@@ -966,7 +966,7 @@ final class ExtendedRoutePlanModel extends TransactionHandler implements ServerC
 	    ParsedAddress originComponents = originStop.getComponents();
 	    ParsedAddress destinationComponents = destinationStop.getComponents();
     	int routeMode = getRouteType();
-    	int preference = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getInt(15);
+    	int preference = routeMode == 7 ? 1 : MiscDao.getInstance().getSettings().getInt(15);
     	GpsLocation[] stops = buildRouteStops(originComponents);
     	if (stops == null || destinationComponents == null || originComponents == null)
 	    {

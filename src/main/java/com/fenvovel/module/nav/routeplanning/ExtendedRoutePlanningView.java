@@ -544,7 +544,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.getValue();
 			LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
 			// Preference 1 supplies the unit code passed to formatDistance.
-			int unit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
+			int unit = MiscDao.getInstance().getSettings().getInt(1);
 			String tmpStr;
 
 			EventHandler2 rowWidth;
@@ -888,7 +888,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 	// Builds the summary of the route preference and, when requested, its selected options
 	private String buildPreferenceSummary(boolean listLabels, boolean withOptions) {
 		StringBuffer summary = new StringBuffer();
-		MiscSettings p = ((MiscDao) MiscDao.getInstance()).getSettings();
+		MiscSettings p = MiscDao.getInstance().getSettings();
 		PreferenceValue pref = null;
 		PreferenceValue driving;
 		// With withOptions the text is preference 0 plus its options from preference 15; without it, only
@@ -1105,7 +1105,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			mtypeWidget.addChild(yesOrNoWidget);
 			mfrWidget.addChild(mtypeWidget);
 			mfrWidget.addChild(optionsWidget);
-			((ContainerWidget) result).setChild(mfrWidget);
+			result.setChild(mfrWidget);
 
 			MinSizeWidget spacerback = UiFactory.createEmptyWidget(0);
 			spacerback.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
@@ -1688,7 +1688,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			doroute.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
 			doroute.getTheme().put(-10000007, ImageResolver.OPTIONS_ITEM);
 			doroute.getTheme().put(-10000006, ImageResolver.OPTIONS_ITEM_FOCUSED);
-			PreferenceValue drivingMode = ((MiscDao) MiscDao.getInstance())
+			PreferenceValue drivingMode = MiscDao.getInstance()
 					.getSettings().getPreference(0);
 			doroute.setPrimaryText(drivingMode == null ? "" : drivingMode.key);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
@@ -1716,7 +1716,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			preferences.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
 			preferences.getTheme().put(-10000007, ImageResolver.PREFERENCE_ITEM);
 			preferences.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
-			PreferenceValue routePreference = ((MiscDao) MiscDao.getInstance())
+			PreferenceValue routePreference = MiscDao.getInstance()
 					.getSettings().getPreference(3);
 			preferences.setPrimaryText(routePreference == null ? "" : routePreference.key);
 			preferences.setLabelSpacing(itemPadding, itemLabelPadding);
@@ -1746,7 +1746,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 				vehicle.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
 				vehicle.getTheme().put(-10000007, ImageResolver.PREFERENCE_ITEM);
 				vehicle.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
-				PreferenceValue vehiclePreference = ((MiscDao) MiscDao.getInstance())
+				PreferenceValue vehiclePreference = MiscDao.getInstance()
 						.getSettings().getPreference(119);
 				vehicle.setPrimaryText(vehiclePreference == null ? "" : vehiclePreference.key);
 				vehicle.setLabelSpacing(itemPadding, itemLabelPadding);
@@ -1773,7 +1773,7 @@ public final class ExtendedRoutePlanningView extends RoutePlanningView {
 			doroute.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
 			doroute.getTheme().put(-10000007, ImageResolver.TRANSIT_OPTIONS_ITEM);
 			doroute.getTheme().put(-10000006, ImageResolver.TRANSIT_OPTIONS_ITEM_FOCUSED);
-			PreferenceValue transitMode = ((MiscDao) MiscDao.getInstance())
+			PreferenceValue transitMode = MiscDao.getInstance()
 					.getSettings().getPreference(110);
 			doroute.setPrimaryText(transitMode == null ? "" : transitMode.key);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);

@@ -188,11 +188,11 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     num = getInt(mvcId78);
     // -1 means no route style was given; preference 0 is used instead.
     if (num == -1) {
-      num = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(0);
+      num = MiscDao.getInstance().getSettings().getInt(0);
     }
     
     // Style 7 forces type 1; any other style takes preference 15.
-    int type = (num == 7) ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getInt(15);
+    int type = (num == 7) ? 1 : MiscDao.getInstance().getSettings().getInt(15);
     int gpsSpeed = gps[0].getSpeed();
     
     // Cleared just before the request so onTransactionResult accepts its answer.
@@ -223,7 +223,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
   }
   
   private static void playRouteAudio(Vector audioQueue) {
-    PreferenceValue vt = ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0);
+    PreferenceValue vt = MiscDao.getInstance().getSettings().getPreference(0);
     int routeType = (vt != null) ? vt.count : 1;
     int audioId;
     
@@ -402,7 +402,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       }
       break;
     case 4025004:
-      ((MiscDao)MiscDao.getInstance()).getSettings().clear();
+      MiscDao.getInstance().getSettings().clear();
       updateRouteFromLocation();
       refreshAddresses();
       break;
@@ -410,8 +410,8 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       cancelRouteRequest();
       break;
     case 4025006:
-      ((MiscDao)MiscDao.getInstance()).getSettings().clear();
-      ((MiscDao)MiscDao.getInstance()).getSettings().revert();
+      MiscDao.getInstance().getSettings().clear();
+      MiscDao.getInstance().getSettings().revert();
       break;
     case 4025007:
       // Status 1 sends the user to the upsell screen for navigation.
@@ -426,7 +426,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       prepareAddresses();
       break;
     case 4025009:
-      ((MiscDao)MiscDao.getInstance()).getSettings().clear();
+      MiscDao.getInstance().getSettings().clear();
       refreshAddresses();
       int val1 = MiscDao.getInstance().getSettings().getInt("FE_ROUTE_PLANNING_MULTI_ROUTE");
       // Only flag value 1 enables multi-route.

@@ -226,8 +226,8 @@ class RoutePlanningView extends com.fenvovel.mvc.MapPage implements RoutePlannin
 				// The padding is sized for the title plus three dots, the widest form the
 				// animation reaches, so the text does not shift as dots come and go. Example:
 				// titleWidth 300 and a three-dot width of 200 give 50 on each side.
-				int space = ((int) (((LayoutSizeController) model).titleWidth.getValue() - title
-						.getFont().stringWidth(sb.toString()))) / 2;
+				int space = (((LayoutSizeController) model).titleWidth.getValue() - title
+						.getFont().stringWidth(sb.toString())) / 2;
 				
 				title.setBounds(space, 0, space, 0);
 				title.requestRedraw();
@@ -560,15 +560,15 @@ class RoutePlanningView extends com.fenvovel.mvc.MapPage implements RoutePlannin
 	}
 
 	protected final String getOptionText() {
-		com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance())
+		com.fenvovel.data.dao.misc.MiscSettings pref = com.fenvovel.data.dao.misc.MiscDao.getInstance()
 				.getSettings();
 		return getPreferenceLabel(pref
 				.getPreference(119));
 	}
 
 	protected final String getRoutePrefText() {
-		com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
-				.getInstance()).getSettings();
+		com.fenvovel.data.dao.misc.MiscSettings pref = com.fenvovel.data.dao.misc.MiscDao
+				.getInstance().getSettings();
 
 		return getPreferenceLabel(pref
 				.getPreference(3));
@@ -639,8 +639,8 @@ class RoutePlanningView extends com.fenvovel.mvc.MapPage implements RoutePlannin
 				}
 			}
 
-			com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
-					.getInstance()).getSettings();
+			com.fenvovel.data.dao.misc.MiscSettings pref = com.fenvovel.data.dao.misc.MiscDao
+					.getInstance().getSettings();
 			com.fenvovel.data.datatypes.preference.PreferenceValue optionsPref = pref
 					.getPreference(15);
 
@@ -679,7 +679,7 @@ class RoutePlanningView extends com.fenvovel.mvc.MapPage implements RoutePlannin
 	private String buildOptionsSummary(boolean shortVersion) {
 		StringBuffer sb = new StringBuffer();
 
-		com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance())
+		com.fenvovel.data.dao.misc.MiscSettings pref = com.fenvovel.data.dao.misc.MiscDao.getInstance()
 				.getSettings();
 
 		com.fenvovel.data.datatypes.preference.PreferenceValue routeOptions = pref
@@ -1060,8 +1060,8 @@ class RoutePlanningView extends com.fenvovel.mvc.MapPage implements RoutePlannin
 				int top = ((LayoutSizeController) model).stopTopPadding.getValue();
 				int bottom = ((LayoutSizeController) model).timeBottomPadding.getValue();
 				LocaleFormatter converter = ResourceManager.getInstance().getConverter();
-				int distanceUnit = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
-						.getInstance()).getSettings().getInt(1);
+				int distanceUnit = com.fenvovel.data.dao.misc.MiscDao
+						.getInstance().getSettings().getInt(1);
 
 				// topColor holds a width, not a colour. It is the wide stop width for one or two
 				// routes and the narrow width for three or more.

@@ -62,7 +62,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
         // Id 1002 is how updateView finds this list again.
         ToggleWidget w = UiFactory.createWidget(1002, true, 1);
         Route cur = RouteManager.getInstance().getCurrent();
-        int unit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
+        int unit = MiscDao.getInstance().getSettings().getInt(1);
         boolean preview = mvcContext.getBooleanValue(mvcId36);
         if (cur != null) {
             // Get current progress

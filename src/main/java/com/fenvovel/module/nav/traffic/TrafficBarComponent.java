@@ -59,7 +59,7 @@ public final class TrafficBarComponent extends Widget
         String endSpeed = null;
 
         LocaleFormatter formater = ResourceManager.getInstance().getConverter();
-        MiscDao misc = (MiscDao) MiscDao.getInstance();
+        MiscDao misc = MiscDao.getInstance();
         int unit = misc.getSettings()
                 .getInt(1);
         String currentSpeed = formater.formatSpeed(trafficSegment.getAverageSpeed(),

@@ -79,7 +79,7 @@ final class TrafficModel extends TransactionHandler implements
     private static int getConfiguredThreshold()
     {
         // Read on every call, so a changed preference applies to the next reroute request.
-        MiscDao misc = (MiscDao) MiscDao.getInstance();
+        MiscDao misc = MiscDao.getInstance();
         return misc.getSettings().getInt(0);
     }
 

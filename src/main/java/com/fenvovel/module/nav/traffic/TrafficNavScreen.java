@@ -174,7 +174,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         int dist = currentSegment.getLength();
         AlignedLabel distanceLabel = UiFactory.createTextField(0,
                 ResourceManager.getInstance().getConverter()
-                .formatDistance((long) dist, ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1)));
+                .formatDistance((long) dist, MiscDao.getInstance().getSettings().getInt(1)));
         distanceLabel.setBounds(0, spaceH / 2, 0, spaceH);
         distanceLabel.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
         distanceLabel.setFont(Skin.getInstance().getImage(4));
@@ -326,7 +326,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         ToggleWidget trafficSegmentContainer = UiFactory.createWidget(1001, true, 1);
         TrafficSegment[] segments = (TrafficSegment[]) mvcContext.getValue(TRAFFIC_SEGMENT_LIST);
         LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
-        int travelUnit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
+        int travelUnit = MiscDao.getInstance().getSettings().getInt(1);
         int focusColor = Skin.getInstance().getColor(8);
         int normalColor = Skin.getInstance().getColor(0);
         // Null segments are skipped, but i still advances, so each panel id keeps matching its

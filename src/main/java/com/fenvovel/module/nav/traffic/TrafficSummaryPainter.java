@@ -42,7 +42,7 @@ public final class TrafficSummaryPainter extends Widget
 		addressFont = Skin.getInstance().getImage(54);
 
 		LocaleFormatter conv = ResourceManager.getInstance().getConverter();
-		int distanceSystem = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
+		int distanceSystem = MiscDao.getInstance().getSettings().getInt(1);
 
 		// The sign only picks the label, 30087 for positive and 30088 otherwise. The magnitude is
 		// formatted, so -250 shows label 30088 with 250, and 0 takes the second branch.

@@ -176,7 +176,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                      // pointIndex is the start point of the piece. An incident that projects
                      // outside every piece is not matched.
                      alert.pointIndex = i - 1;
-                     alert.distanceAlong = (int)(dot1 / Math.sqrt((double)(segmentVector.x * segmentVector.x + segmentVector.y * segmentVector.y)));
+                     alert.distanceAlong = (int)(dot1 / Math.sqrt(segmentVector.x * segmentVector.x + segmentVector.y * segmentVector.y));
                      return true;
                   }
                }

@@ -19,7 +19,7 @@ final class TurnMapHintRunnable
 
   @Override
   public final void run() {
-    int hintFlags = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1031, 0);
+    int hintFlags = MiscDao.getInstance().getSettings().getInt(1031, 0);
     boolean showSpeed = (this.speedHintEnabled) && ((hintFlags & 0x1) == 1);
     boolean showAlert = (this.alertHintEnabled) && ((hintFlags & 0x4) == 4);
     if ((showSpeed) && (showAlert))

@@ -221,12 +221,12 @@ public final class TurnMapModel extends TransactionHandler implements TurnMapIds
 		  				// sent as three stops.
 		  				if(routeId == -1)
 		  				{
-		  					MiscSettings pref = ((MiscDao)MiscDao.getInstance()).getSettings();
+		  					MiscSettings pref = MiscDao.getInstance().getSettings();
 		  					
 		  					int vehicle = getInt(VEHICLE_ID);
 		  					if(vehicle == -1)
 		  					{
-		  						vehicle = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(0);
+		  						vehicle = MiscDao.getInstance().getSettings().getInt(0);
 		  					}
 		  					
 		  					int routePrefer = pref.getInt(15);

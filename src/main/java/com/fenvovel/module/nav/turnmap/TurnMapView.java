@@ -297,7 +297,7 @@ public final class TurnMapView extends MapPage implements TurnMapIds
 				int distance = freeRouteSession.getDistance();
 
 				sb.setLength(0);
-				int units = ((MiscDao) MiscDao.getInstance()).getSettings().getSettingValue(1);
+				int units = MiscDao.getInstance().getSettings().getSettingValue(1);
 				String distTag = ResourceManager.getInstance().getStringSource().getString(5010, "common");
 				String content = ResourceManager.getInstance().getConverter().formatDistance((long) distance, units);
 				sb.append(distTag).append(" ").append("<bold>").append(content).append("</bold>");
@@ -574,7 +574,7 @@ public final class TurnMapView extends MapPage implements TurnMapIds
 		{
 			case 34003:
 				// Preference 1031 holds the layer bit mask; it defaults to 0 when unset.
-				flags = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1031, 0);
+				flags = MiscDao.getInstance().getSettings().getInt(1031, 0);
 				CitizenMapOverlay overlayer = (CitizenMapOverlay) cs.findWidget(11113);
 
 				CitizenMapController.getInstance().applyFlags(flags);

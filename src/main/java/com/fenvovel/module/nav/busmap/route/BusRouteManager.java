@@ -301,7 +301,7 @@ public final class BusRouteManager {
     }
 
     public final synchronized int getStopCount() {
-        return ((route != null) ? (int) route.stops.size() : -1);
+        return ((route != null) ? route.stops.size() : -1);
     }
 
     public final synchronized BusStop[] getStops() {

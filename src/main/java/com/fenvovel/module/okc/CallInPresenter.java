@@ -78,7 +78,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
                 putValue(CMD_CALL_IN_CANCEL, redirectPhoneCallInNumber);
                 // Flag 1037 is saved by CallInView from the checkbox and decides which of the two
                 // events follows.
-                if (((MiscDao) MiscDao.getInstance()).getSettings().getBoolean(1037)) {
+                if (MiscDao.getInstance().getSettings().getBoolean(1037)) {
                     postModelEvent(2048005);
                     return;
                 } else {

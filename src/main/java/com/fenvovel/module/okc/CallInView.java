@@ -38,8 +38,8 @@ public final class CallInView extends MenuScreen implements CallInCommands {
             case -2147436642:
                 if (action == 1047000 && this.callInWidget != null) {
                     boolean b = this.callInWidget.isChecked();
-                    ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1037, b);
-                    ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+                    MiscDao.getInstance().getSettings().putBoolean(1037, b);
+                    MiscDao.getInstance().getSettings().store.flush();
                 }
                 break;
             default:

@@ -52,7 +52,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
 
                 break;
             case 4032002:
-                int tapFeature = ((MiscDao) MiscDao.getInstance()).getServerDrivenConfig().getIntValue(
+                int tapFeature = MiscDao.getInstance().getServerDrivenConfig().getIntValue(
                                 "ONEBOX_SEARCH_TAB_FEATURE");
                 putBoolean(commandId32006, tapFeature == 0);
 
@@ -186,7 +186,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 ParsedAddress bookedHomeAdd = (ParsedAddress) addrCity;
                 String state = bookedHomeAdd.getProvince();
                 String city = bookedHomeAdd.getCity();
-                AddressBook mAddressSource = (AddressBook) MiscDao.getInstance().getAddressBook();
+                AddressBook mAddressSource = MiscDao.getInstance().getAddressBook();
                 MiscDao.getInstance().getSettings().setCurrentCity(state, city);
                 break;
             case 4032010:

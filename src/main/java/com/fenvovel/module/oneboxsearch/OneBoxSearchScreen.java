@@ -96,7 +96,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         }
         else
         {
-            String ownerId = ((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId();
+            String ownerId = MiscDao.getInstance().getSession().getProfile().getId();
 
             IconLabel l = UiFactory.getInstance().createTextEntry(10012, ownerId);
             l.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
@@ -892,7 +892,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	            Widget l = panel.findWidget(10012);
 	            if (l instanceof IconLabel)
 	            {
-	                ((IconLabel) l).setText2(((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId());
+	                ((IconLabel) l).setText2(MiscDao.getInstance().getSession().getProfile().getId());
 	            }
 	            break;
 	        }
@@ -1228,7 +1228,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 {
                     if (useKeyboard)
                     {
-                        String ownerId = ((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId();
+                        String ownerId = MiscDao.getInstance().getSession().getProfile().getId();
 
                         IconLabel l = UiFactory.getInstance().createTextEntry(10012, ownerId);
                         l.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);

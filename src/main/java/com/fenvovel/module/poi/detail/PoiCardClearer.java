@@ -29,7 +29,7 @@ final class PoiCardClearer implements Runnable {
         CommandSet display = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
         // Does nothing unless a display is showing and the controller is in state 35001.
         if(display != null && (model.currentState) == 35001) {
-            ContainerWidget root = (ContainerWidget) (display.getPopup());
+            ContainerWidget root = display.getPopup();
             if(root.getChild() instanceof ItemList) {
                 ItemList itemList = (ItemList) root.getChild();
                 // Scans backwards from the item before the current index down to 0, e.g. current

@@ -93,21 +93,21 @@ public final class PoiDetailItem extends ToggleWidget {
             // A POI with a path is treated as a route result. It gets a downloaded photo and an
             // embedded web page instead of the static bottom image.
             if (data!= null) {
-                if (((Address)data).getPoi() != null) {
-                    if(((Address)data).getPoi().getPath() != null) {
+                if (data.getPoi() != null) {
+                    if(data.getPoi().getPath() != null) {
                         isroute = true;
                     }
                 }
             }
             // The favorite flag is only passed on to populateLayout in the non-route branch.
-            savePoi = MiscDao.getInstance().getAddressBook().containsAddress((Address)data);
+            savePoi = MiscDao.getInstance().getAddressBook().containsAddress(data);
             String title=null;
             String subTitle1 = "";
             String subTitle2 = null;
             String phone = "";
             // Without a POI record the title starts empty and falls back to the address below. The
             // phone stays empty, so the no-phone row is shown.
-            PoiRecord record = ((Address)data).getPoi();
+            PoiRecord record = data.getPoi();
             if(record != null) {
                 title = record.getDetail().getName();
                 subTitle2 = record.getDetail().getAlias();
@@ -116,7 +116,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 title = "";
                 subTitle2 = "";
             }
-            ParsedAddress address = ((Address)data).getComponents();
+            ParsedAddress address = data.getComponents();
             String state = address.getCounty();
             String city = address.getCity();
             String street = address.getStreetName();
@@ -189,7 +189,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 // height; for example, a 40 px icon gives 60.
                 newW = parentMargin + pngRegisterHere.getWidth();
                 h = (int)( pngRegisterHere.getHeight() * 1.5 ) ;
-                String imageUrl = ((Address)data).getPoi().getImageUrl();
+                String imageUrl = data.getPoi().getImageUrl();
                 // The photo loads asynchronously into imageView; the placeholder icon shows until
                 // then.
                 ImageDownloadTask photoDownloader = new ImageDownloadTask(host, imageView, imageUrl);
@@ -292,7 +292,7 @@ public final class PoiDetailItem extends ToggleWidget {
                     long ident = Long.parseLong(subTitle2);
                     if (ident >= 0)
                     {
-                        int accuracy = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1);
+                        int accuracy = MiscDao.getInstance().getSettings().getInt(1);
                         // The converter never receives -1 from this setting; it is replaced with
                         // 0.
                         if (accuracy == -1)
@@ -419,7 +419,7 @@ public final class PoiDetailItem extends ToggleWidget {
               CitizenWebComponent xmlBrowser = UiFactory.getInstance().createPreferredForm(0);
 
               Url url = AppContext.getInstance().getConfig().getServiceLocator().getUrl("OneBox");
-              url.path = ((Address)data).getPoi().getPath();
+              url.path = data.getPoi().getPath();
               BrowserUrl br = new BrowserUrl(url);
               String boxUrl = br.toUrlString();
               String link = BrowserSdkModel.getEncodedTnInfo();

@@ -296,7 +296,7 @@ implements WidgetProvider
 	                        {
 	                            int count = 0;
 	                            PreferenceValue preference =
-	                            	((MiscDao)MiscDao.getInstance()).getSettings().
+	                            	MiscDao.getInstance().getSettings().
 	                            	getPreference(1);
 	                        
 	

@@ -102,7 +102,7 @@ final class PoiResultModel extends TransactionHandler implements LocationBatchLi
         if(type == 3)
         {
             near = new Address();
-            near.setComponents(((AddressDao)MiscDao.getInstance().getAddressDao()).getHomeAddress());
+            near.setComponents(MiscDao.getInstance().getAddressDao().getHomeAddress());
             remove(KEY_CATEGORY_ID);
         }
         else
@@ -816,8 +816,8 @@ final class PoiResultModel extends TransactionHandler implements LocationBatchLi
         {
             ParsedAddress locationAddress;
             if (isPoiSearchMode())
-                locationAddress = ((AddressDao) MiscDao.getInstance()
-                        .getAddressDao()).getHomeAddress();
+                locationAddress = MiscDao.getInstance()
+                        .getAddressDao().getHomeAddress();
             else
                 locationAddress = getCurrentLocationAddress();
 

@@ -167,7 +167,7 @@ public final class SearchResultPage extends MenuScreen
         // without an address the fallback string.
         if (defaultSearch) {
             // change to nick name
-            summaryTxt = ((MiscSession) MiscDao.getInstance().getSession())
+            summaryTxt = MiscDao.getInstance().getSession()
                     .getAccount().getNickname();
         } else if (address != null) {
             summaryTxt = address.getDisplayLabel();

@@ -699,7 +699,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         // Anything else falls through to the base class.
                         if (index >= 0 && index <= current.getChildCount()
                                 && (child = current.getChild(index)).getChildCount() != 0) {
-                            ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
+                            ((RichTextWidget) findViewById(mvcContext.currentState).findWidget(54))
                                     .setText("<bold>" + child.getName() + "</bold>");
                             filter.setSelected(child);
                             opened = true;
@@ -724,12 +724,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                 // name.
                                 if (parentNode.getParent() == null) {
                                     String title = ResourceManager.getInstance().getStringSource().getString(30017, "poi");
-                                    ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
+                                    ((RichTextWidget) findViewById(mvcContext.currentState).findWidget(54))
                                             .setText("<bold>" + title + "</bold>");
                                     filter.setSelected(parentNode);
                                     return true;
                                 }
-                                ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
+                                ((RichTextWidget) findViewById(mvcContext.currentState).findWidget(54))
                                         .setText("<bold>" + parentNode.getName() + "</bold>");
                                 filter.setSelected(parentNode);
                                 return true;

@@ -102,9 +102,9 @@ final class PreferenceModel extends TransactionHandler implements PreferenceCons
             // Hashtable back from the same CACHE_SETTINGS_ID.
             Hashtable hashtable = new Hashtable();
             loadSettings(CACHE_SETTINGS_ID, hashtable);
-            ((MiscDao) MiscDao.getInstance()).getSettings().revert();
+            MiscDao.getInstance().getSettings().revert();
 
-            MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
+            MiscSettings settings = MiscDao.getInstance().getSettings();
             String uniqueId = settings.getString(27);
             // Key 27 is filled from the device id only when it is empty after the reset, and the
             // settings are saved only then.
@@ -118,7 +118,7 @@ final class PreferenceModel extends TransactionHandler implements PreferenceCons
             postModelEvent(2002003);
             break;
         case 4006005:
-            settings = ((MiscDao) MiscDao.getInstance()).getSettings();
+            settings = MiscDao.getInstance().getSettings();
             int displaySetting = getInt(DISPLAY_SETTINGS_ID);
             int unitsSetting = getInt(UNITS_SETTINGS_ID);
             int orgDisplaySetting = settings.getInt(0);
@@ -205,7 +205,7 @@ final class PreferenceModel extends TransactionHandler implements PreferenceCons
                     
                     Hashtable hashtable = (Hashtable) getValue(CACHE_SETTINGS_ID);
                     
-                    MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
+                    MiscSettings settings = MiscDao.getInstance().getSettings();
                     
                     // Copies keys 24, 25, 26 and 120 from the snapshot back over the reset
                     // settings. A key absent from the snapshot passes null to putString.
@@ -226,7 +226,7 @@ final class PreferenceModel extends TransactionHandler implements PreferenceCons
      * onTransactionResult) into table, by setting id, and stores the table under key.
      */
     private void loadSettings(Integer key, Hashtable table) {
-        MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
+        MiscSettings settings = MiscDao.getInstance().getSettings();
         int[] kept = { 24, 25, 26, 120 };
         for (int i = 0; i < kept.length; i++) {
             String value = settings.getString(kept[i]);

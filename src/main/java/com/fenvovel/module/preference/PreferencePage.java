@@ -110,7 +110,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 // The second field edits preference 26 and takes the fixed id 526, the same
                 // 500-plus-id rule the other inputs follow.
                 CitizenInputWidget inputDecimal = UiFactory.getInstance().createTopBar(
-                        ((MiscDao) MiscDao.getInstance()).getSettings().getString(26), 80, 0, "", 526,
+                        MiscDao.getInstance().getSettings().getString(26), 80, 0, "", 526,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 inputOfema.setFont(Skin.getInstance().getImage(1011));
                 inputOfema.setTextColor(Skin.getInstance().getColor(8));
@@ -325,7 +325,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     private void populateList(VirtualListWidget list)
     {
         // The list shows displayGroups, while handleEvent checks a selection against allGroups.
-        PreferenceIntList[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().displayGroups;
+        PreferenceIntList[] pLists = MiscDao.getInstance().getSettings().displayGroups;
         int count = pLists.length;
         list.setAdapter(new PreferenceRowFactory(this, count, pLists));
     }
@@ -477,13 +477,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         cbw.addChild(badge);
         
         int type = mvcContext.getInt(SELECTED_GROUP_ID);
-        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings().getPreferenceIds(type);
+        int[] groupsOfPopup = MiscDao.getInstance().getSettings().getPreferenceIds(type);
         
         int count = groupsOfPopup != null ? groupsOfPopup.length : 0;
         
         for (int i = 0; i < count; i++)
         {
-            PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
+            PreferenceValue preference = MiscDao.getInstance().getSettings()
                     .getPreference(groupsOfPopup[i]);
             if (preference != null)
             {
@@ -582,7 +582,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 {
                     if (event.source.getType() == 500 && event.source.getType() < 650)
                     {
-                        MiscSettings settingDao = ((MiscDao) MiscDao.getInstance()).getSettings();
+                        MiscSettings settingDao = MiscDao.getInstance().getSettings();
                         PreferenceValue tollsOfPreference = settingDao.getPreference(0);
                         PreferenceValue spmOfPreference = settingDao.getPreference(15);
                         
@@ -729,7 +729,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             case -2147478625:
             {
                 // Without preference 111, or without its entries, the header stays null.
-                PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(111);
+                PreferenceValue preference = MiscDao.getInstance().getSettings().getPreference(111);
                 if (preference != null)
                 {
                     int checkedPos = preference.count;
@@ -1064,7 +1064,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 {
                     int selectedIndex = this.mvcContext.getInt(PREFERENCE_ITEMS_ROUTER);
                     
-                    MiscSettings settingDao = ((MiscDao) MiscDao.getInstance()).getSettings();
+                    MiscSettings settingDao = MiscDao.getInstance().getSettings();
                     PreferenceValue preference = settingDao.getPreference(111);
                     
                     int currentValue = preference.count;
@@ -1089,7 +1089,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         // leaves the selection unchanged.
                         int positionValue = event.source.getType() - 700;
                         
-                        PreferenceIntList[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().allGroups;
+                        PreferenceIntList[] pLists = MiscDao.getInstance().getSettings().allGroups;
                         if (pLists != null)
                         {
                             int count = pLists.length;
@@ -1126,7 +1126,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         // Ids below 500 are not preference widgets and are ignored.
                         if (positionValue >= 0)
                         {
-                            PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
+                            PreferenceValue preference = MiscDao.getInstance().getSettings()
                                     .getPreference(positionValue);
                             PreferenceListWidget list = (PreferenceListWidget) source;
                             // The selection is committed before its index is read.
@@ -1161,12 +1161,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             // flagged and the event goes on to the base handler. A changed value
                             // is saved at once and returns true, so the base handler never sees
                             // it.
-                            if (newValue != ((MiscDao) MiscDao.getInstance()).getSettings()
+                            if (newValue != MiscDao.getInstance().getSettings()
                                     .getInt(positionValue))
                             {
-                                ((MiscDao) MiscDao.getInstance()).getSettings().putInt(positionValue,
+                                MiscDao.getInstance().getSettings().putInt(positionValue,
                                         newValue);
-                                ((MiscDao) MiscDao.getInstance()).getSettings().save();
+                                MiscDao.getInstance().getSettings().save();
                                 
                                 this.mvcContext.putBoolean(ROUTE_SETTINGS_ID, true);
                                 
@@ -1177,7 +1177,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                     this.mvcContext.putBoolean(LOGOUT_ID, true);
                                     this.mvcContext.putInt(DEFAULT_LANGUAGE_CODE, newValue);
                                     
-                                    PreferenceValue languagePreference = ((MiscDao) MiscDao.getInstance())
+                                    PreferenceValue languagePreference = MiscDao.getInstance()
                                             .getSettings().getPreference(9);
                                     String locale;
                                     if (languagePreference != null)
@@ -1246,7 +1246,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         if (positionValue >= 0)
                         {
                             storePreferenceValue(((NumericInputWidget) source).getText(),
-                                    ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(positionValue)
+                                    MiscDao.getInstance().getSettings().getPreference(positionValue)
                                             .getDefaultValue(),
                                     positionValue);
                         }
@@ -1256,7 +1256,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                     {
                         int type = this.mvcContext.getInt(SELECTED_GROUP_ID);
                         
-                        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings()
+                        int[] groupsOfPopup = MiscDao.getInstance().getSettings()
                                 .getPreferenceIds(type);
                         
                         if (groupsOfPopup != null)
@@ -1264,7 +1264,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             CommandSet panel = null;
                             for (int i = 0; i < groupsOfPopup.length; i++)
                             {
-                                PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
+                                PreferenceValue preference = MiscDao.getInstance().getSettings()
                                         .getPreference(groupsOfPopup[i]);
                                 if (preference != null)
                                 {
@@ -1315,7 +1315,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         // Help items carry 500 plus the preference id, and the item's name becomes
                         // the title of the web page.
                         int positionValue = event.source.getType() - 500;
-                        PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
+                        PreferenceValue preference = MiscDao.getInstance().getSettings()
                                 .getPreference(positionValue);
                         if (preference != null)
                         {
@@ -1401,7 +1401,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 ToggleWidget tb = UiFactory.createWidgetSimple(1, true);
                 cbw.addChild(tb);
                 
-                int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings().getPreferenceIds(type);
+                int[] groupsOfPopup = MiscDao.getInstance().getSettings().getPreferenceIds(type);
                 int count = groupsOfPopup != null ? groupsOfPopup.length : 0;
                 
                 // width of the widest title, used to align the values
@@ -1410,7 +1410,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 {
                     for (int i = 0; i < groupsOfPopup.length; i++)
                     {
-                        PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
+                        PreferenceValue preference = MiscDao.getInstance().getSettings()
                                 .getPreference(groupsOfPopup[i]);
                         // Id 26 is left out because it has no title of its own; its input shares
                         // the row of id 25.

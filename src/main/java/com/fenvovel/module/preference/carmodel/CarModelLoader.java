@@ -47,7 +47,7 @@ public final class CarModelLoader implements ProxyListener
         if (name != null && name.length() > 0)
         {
             String realName = name + "_version";
-            ConfigDao configDao = ((MiscDao) MiscDao.getInstance()).getConfigDao();
+            ConfigDao configDao = MiscDao.getInstance().getConfigDao();
             if (configDao != null)
             {
                 byte[] temp = configDao.get(realName);
@@ -66,7 +66,7 @@ public final class CarModelLoader implements ProxyListener
         // Once applied, updateVersion and refresh treat this version as current.
         appliedVersion = version;
 
-        MiscSettings miscStore = ((MiscDao) MiscDao.getInstance()).getSettings();
+        MiscSettings miscStore = MiscDao.getInstance().getSettings();
         // slot 121 holds the applied car model version
         miscStore.put(121, version);
         miscStore.save();
@@ -77,7 +77,7 @@ public final class CarModelLoader implements ProxyListener
         if (name != null && version != null && version.length() > 0)
         {
             String realName = name + "_version";
-            ConfigDao configDao = ((MiscDao) MiscDao.getInstance()).getConfigDao();
+            ConfigDao configDao = MiscDao.getInstance().getConfigDao();
             configDao.put(realName, version.getBytes());
         }
         else
@@ -94,7 +94,7 @@ public final class CarModelLoader implements ProxyListener
             // A name from getModFileName, e.g. "12.mod", is stored under "12.mod_file", the key
             // that loadModFile and refresh read.
             String realName = name + "_file";
-            ConfigDao configDao = ((MiscDao) MiscDao.getInstance()).getConfigDao();
+            ConfigDao configDao = MiscDao.getInstance().getConfigDao();
             configDao.put(realName, content);
         }
         else
@@ -129,7 +129,7 @@ public final class CarModelLoader implements ProxyListener
         try
         {
             // If reading the slot throws, version stays "" and nothing is loaded.
-            version = ((MiscDao) MiscDao.getInstance()).getSettings().getString(121);
+            version = MiscDao.getInstance().getSettings().getString(121);
         }
         catch (Exception e)
         {
@@ -137,7 +137,7 @@ public final class CarModelLoader implements ProxyListener
         }
         if (version != null && version.length() > 0)
         {
-            byte[] content = ((MiscDao) MiscDao.getInstance()).getConfigDao().get(version + ".mod_file");
+            byte[] content = MiscDao.getInstance().getConfigDao().get(version + ".mod_file");
             if (content != null && content.length > 0)
             {
                 useGrey = false;
@@ -154,7 +154,7 @@ public final class CarModelLoader implements ProxyListener
         String version = "";
         try
         {
-            version = ((MiscDao) MiscDao.getInstance()).getSettings().getString(121);
+            version = MiscDao.getInstance().getSettings().getString(121);
         }
         catch (Exception e)
         {
@@ -162,7 +162,7 @@ public final class CarModelLoader implements ProxyListener
         }
         if (version != null && version.length() > 0)
         {
-            byte[] content = ((MiscDao) MiscDao.getInstance()).getConfigDao().get(version + "_grey.mod_file");
+            byte[] content = MiscDao.getInstance().getConfigDao().get(version + "_grey.mod_file");
             if (content != null && content.length > 0)
             {
                 useGrey = true;
@@ -183,7 +183,7 @@ public final class CarModelLoader implements ProxyListener
         {
             useGrey = false;
 
-            byte[] content = ((MiscDao) MiscDao.getInstance()).getConfigDao().get(version + ".mod_file");
+            byte[] content = MiscDao.getInstance().getConfigDao().get(version + ".mod_file");
             if (content != null && content.length > 0)
             {
                 saveVersion();
@@ -299,7 +299,7 @@ public final class CarModelLoader implements ProxyListener
         // normal or grey file sets loadFailed.
         if (request instanceof ItemListListener && ((ItemListListener) request).size2() == 1)
         {
-            ConfigDao configDao = ((MiscDao) MiscDao.getInstance()).getConfigDao();
+            ConfigDao configDao = MiscDao.getInstance().getConfigDao();
             byte[] modFile = configDao.get(version + ".mod_file");
             if (modFile != null)
             {
@@ -312,7 +312,7 @@ public final class CarModelLoader implements ProxyListener
                 loadFailed = true;
             }
 
-            configDao = ((MiscDao) MiscDao.getInstance()).getConfigDao();
+            configDao = MiscDao.getInstance().getConfigDao();
             modFile = configDao.get(version + "_grey.mod_file");
             if (modFile != null)
             {

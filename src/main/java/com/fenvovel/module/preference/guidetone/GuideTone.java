@@ -25,7 +25,7 @@ public final class GuideTone
 
     private static ConfigDao getConfigDao()
     {
-        return ((MiscDao) MiscDao.getInstance()).getConfigDao();
+        return MiscDao.getInstance().getConfigDao();
     }
 
     /** The tone used while none is stored. */
@@ -48,7 +48,7 @@ public final class GuideTone
     /** Stores the tone in use. */
     public final void save()
     {
-        MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
+        MiscSettings settings = MiscDao.getInstance().getSettings();
         settings.put(4, getTone());
         settings.save();
     }
@@ -66,7 +66,7 @@ public final class GuideTone
     /** Reads the stored tone; with force, the stored one is replaced by the default. */
     final void update(boolean force)
     {
-        String stored = force ? null : ((MiscDao) MiscDao.getInstance()).getSettings().getString(4);
+        String stored = force ? null : MiscDao.getInstance().getSettings().getString(4);
         tone = stored != null && stored.length() > 0 ? stored : defaultTone;
     }
 

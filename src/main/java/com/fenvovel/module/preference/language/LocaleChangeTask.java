@@ -66,10 +66,10 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					// the start that follows takes the user's language from the profile
 					MiscDao.getInstance().getProfileDao().profile.user.locale = languageId;
 					MiscDao.getInstance().getSession().save();
-					((MiscDao)MiscDao.getInstance()).getSettings().putInt(9, getInt(DEFAULT_LANGUAGE_CODE));
-					((MiscDao)MiscDao.getInstance()).getSettings().save();
+					MiscDao.getInstance().getSettings().putInt(9, getInt(DEFAULT_LANGUAGE_CODE));
+					MiscDao.getInstance().getSettings().save();
 					
-					((MiscDao)MiscDao.getInstance()).getResourceDao().store.clear();
+					MiscDao.getInstance().getResourceDao().store.clear();
 					
 					MiscDao.getInstance().getSavedDao().saveAll();
 					
@@ -80,7 +80,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					// This upload's outcome is only logged in the callbacks and never changes
 					// either status.
 					StatisticsListener proxy = ServerProxyFactory.createVersionProxy(null, AppContext.getInstance().getConfig(), this);
-					MiscSettings prefDao = ((MiscDao)MiscDao.getInstance()).getSettings();
+					MiscSettings prefDao = MiscDao.getInstance().getSettings();
 					// A missing or non-numeric user id leaves uid at 0, and the upload still goes
 					// out.
 					long uid = 0;
@@ -90,8 +90,8 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					String udid = ((MiscDao)MiscDao.getInstance()).getBillingAccountDao().getDeviceId();
-					proxy.recordStatWithParams(udid != null ? udid : "", uid, ((MiscDao)MiscDao.getInstance()).getSettings().getAccountId());
+					String udid = MiscDao.getInstance().getBillingAccountDao().getDeviceId();
+					proxy.recordStatWithParams(udid != null ? udid : "", uid, MiscDao.getInstance().getSettings().getAccountId());
 					
 					// 2044004 leads to the state that finishes the screen and resets the registry.
 					postModelEvent(2044004);

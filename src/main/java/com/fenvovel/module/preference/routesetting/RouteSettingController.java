@@ -19,7 +19,7 @@ public final class RouteSettingController extends TransactionHandler implements 
 			putBoolean(enabledTogglesId, true);
 			break;
 		case 4042001:
-			MiscSettings prefValues = ((MiscDao)MiscDao.getInstance()).getSettings();
+			MiscSettings prefValues = MiscDao.getInstance().getSettings();
 			if (getBooleanValue(enabledTogglesId)) {
 				PreferenceValue avoid = prefValues.getPreference(0);
 				PreferenceValue pave = prefValues.getPreference(15);

@@ -163,7 +163,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 rowWidget.setBounds(0, 12, 0, 0);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
                 headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue optionValue = ((MiscDao) MiscDao.getInstance()).getSettings()
+                PreferenceValue optionValue = MiscDao.getInstance().getSettings()
                     .getPreference(0);
                 // A missing preference gives an empty header label, and the option list below is
                 // skipped.
@@ -175,7 +175,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
 
                 headerWidget.setBounds(0, 0, 0, 0);
                 rowWidget.addChild(headerWidget);
-                MiscSettings tmpStore2 = ((MiscDao) MiscDao.getInstance()).getSettings();
+                MiscSettings tmpStore2 = MiscDao.getInstance().getSettings();
                 PreferenceValue prefValues2 = tmpStore2.getPreference(0);
                 if (prefValues2 != null) {
                     String[] elements = prefValues2.values;
@@ -214,7 +214,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                                 }
                             }
                         }
-                        PreferenceValue values = ((MiscDao) MiscDao.getInstance()).getSettings()
+                        PreferenceValue values = MiscDao.getInstance().getSettings()
                             .getPreference(15);
                         int defaultValue = -1;
                         if (values != null) {
@@ -318,7 +318,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 rowWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
                 headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getSettings()
+                PreferenceValue headerValue = MiscDao.getInstance().getSettings()
                     .getPreference(3);
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
                 headerLabel.setSize(Skin.getInstance().getDimension(9),
@@ -360,7 +360,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 rowWidget.setBounds(0, 12, 0, 0);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
                 headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getSettings()
+                PreferenceValue headerValue = MiscDao.getInstance().getSettings()
                     .getPreference(110);
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
                 headerLabel.setSize(Skin.getInstance().getDimension(9),
@@ -369,7 +369,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 headerWidget.addChild(headerLabel);
                 headerWidget.setBounds(0, 0, 0, 0);
                 rowWidget.addChild(headerWidget);
-                PreferenceValue listValue = ((MiscDao) MiscDao.getInstance()).getSettings()
+                PreferenceValue listValue = MiscDao.getInstance().getSettings()
                     .getPreference(110);
                 if (listValue != null) {
                     String[] labels = listValue.values;
@@ -403,7 +403,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 displayRowGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 final ToggleWidget displayHeaderRowGroup = UiFactory.createWidget(0, false, 3);
                 displayHeaderRowGroup.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue mapDisplayPreference = ((MiscDao) MiscDao.getInstance()).getSettings()
+                PreferenceValue mapDisplayPreference = MiscDao.getInstance().getSettings()
                     .getPreference(119);
                 final AlignedLabel mapDisplayHeaderLabel = UiFactory.createTextField(0, mapDisplayPreference == null ? "" : mapDisplayPreference.key);
                 mapDisplayHeaderLabel.setSize(Skin.getInstance().getDimension(9),
@@ -569,7 +569,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                 int i = ((SelectableItemGroup) w).getSelectedIndex();
                 // -1 means nothing is selected, and no preference is touched.
                 if (i != -1) {
-                    MiscSettings store = ((MiscDao) MiscDao.getInstance()).getSettings();
+                    MiscSettings store = MiscDao.getInstance().getSettings();
                     switch (margin) {
                         case 111: {
                             PreferenceValue value = store.getPreference(0);
@@ -654,7 +654,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
             } else if (w instanceof CheckableItemGroup) {
                 boolean[] i = ((CheckableItemGroup) w).getCheckedStates();
                 if (i != null) {
-                    MiscSettings store = ((MiscDao) MiscDao.getInstance()).getSettings();
+                    MiscSettings store = MiscDao.getInstance().getSettings();
                     switch (margin) {
                         case 110: {
                             PreferenceValue value = store.getPreference(15);
@@ -734,7 +734,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                                 // Selecting the toggle that is already current does nothing.
                                 if (toggle != divIdx) {
                                     PreferenceValue value;
-                                    MiscSettings store = ((MiscDao) MiscDao.getInstance()).getSettings();
+                                    MiscSettings store = MiscDao.getInstance().getSettings();
                                     // The flag picks which preference supplies the toggle ids: 0
                                     // when it is set, 110 otherwise. getCheckboxListHeight and getAltListHeight
                                     // choose the same way.
@@ -831,7 +831,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
      * and the footer. The result is 0 when the preference is missing or suppressed.
      */
     protected final int getCheckboxListHeight() {
-        MiscSettings pStore = ((MiscDao) MiscDao.getInstance()).getSettings();
+        MiscSettings pStore = MiscDao.getInstance().getSettings();
         PreferenceValue value = pStore.getPreference(15);
         int h = 0;
         int h1 = 0;
@@ -841,7 +841,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
             if (elements2 != null) {
                 h = elements2.length * ((RouteSettingItems) this.model).iconWidget.getValue();
             }
-            MiscSettings pStore2 = ((MiscDao) MiscDao.getInstance()).getSettings();
+            MiscSettings pStore2 = MiscDao.getInstance().getSettings();
             int setting = this.mvcContext.getInt(this.settingsTitleId);
             // Without a positive column count, the toggle grid takes no height.
             if (setting > 0) {
@@ -881,7 +881,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
      * less 12, the header and the footer. It is 0 when the preference is missing.
      */
     protected final int getSecondaryListHeight() {
-        PreferenceValue value = ((MiscDao) MiscDao.getInstance()).getSettings()
+        PreferenceValue value = MiscDao.getInstance().getSettings()
             .getPreference(3);
         int h = 0;
         if (value != null) {
@@ -904,7 +904,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
      * uses.
      */
     protected final int getAltListHeight() {
-        MiscSettings pStore = ((MiscDao) MiscDao.getInstance()).getSettings();
+        MiscSettings pStore = MiscDao.getInstance().getSettings();
         PreferenceValue value;
         if (this.mvcContext.getBooleanValue(this.enabledTogglesId)) {
             value = pStore.getPreference(0);

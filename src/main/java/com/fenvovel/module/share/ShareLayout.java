@@ -104,74 +104,74 @@ final class ShareLayout extends ScreenLayout {
         // Width 480 gives 46080 / 100 = 460 here, or 393 in the other branch.
         case 1:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 96 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 82 / 100)));
+                    .valueOf(ModuleConfig.getScreenWidth() * 96 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 82 / 100);
             break;
         // Both branches give 80% of the height, so editing one leaves the other unchanged.
         case 2:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf(( int) (ModuleConfig.getScreenHeight() * 80 / 100))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 80 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 80 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 80 / 100);
             break;
         case 3:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 75 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 60 / 100)));
+                    .valueOf(ModuleConfig.getScreenWidth() * 75 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 60 / 100);
             break;
         // Key 16 computes the identical value.
         case 4:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 9 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 6 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 9 / 100);
             break;
         // height << 1 is height * 2, so this is 2% against 3%: height 800 gives 16 or 24.
         case 5:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf(( int) ((ModuleConfig.getScreenHeight() << 1) / 100))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 3 / 100)));
+                    .valueOf((ModuleConfig.getScreenHeight() << 1) / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 3 / 100);
             break;
         // Compact layouts use 938 / 10000, about 9.4%: height 800 gives 75 instead of 112 at 14%.
         // Key 25 computes the identical value.
         case 6:
             value =
                     (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                            .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
-                            : (ModuleConfig.isCompact() ? BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getScreenHeight() * 938 / 10000))) : BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getScreenHeight() * 14 / 100))));
+                            .valueOf(ModuleConfig.getScreenHeight() * 10 / 100)
+                            : (ModuleConfig.isCompact() ? BoxingCache.valueOf(ModuleConfig
+                                    .getScreenHeight() * 938 / 10000) : BoxingCache.valueOf(ModuleConfig
+                                    .getScreenHeight() * 14 / 100));
             break;
         case 7:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 60 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 52 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 60 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 52 / 100);
             break;
         case 8:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 12 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 10 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 12 / 100);
             break;
         case 9:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 7 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 9 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 7 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 9 / 100);
             break;
         // << 3 multiplies by 8, so this is 6% against 8%.
         case 10:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) ((ModuleConfig.getScreenHeight() << 3) / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 6 / 100)
+                    : BoxingCache.valueOf((ModuleConfig.getScreenHeight() << 3) / 100);
             break;
         case 11:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf(( int) ((ModuleConfig.getScreenHeight() << 3) / 100))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 12 / 100)));
+                    .valueOf((ModuleConfig.getScreenHeight() << 3) / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 12 / 100);
             break;
         // Depends on widthWidget and on key 13, less 2% of the width. For example 400 - 300 - 960
         // / 100 = 400 - 300 - 9 = 91. The result goes negative when key 13 plus that margin
         // exceeds widthWidget.
         case 12:
-            value = BoxingCache.valueOf(( int) (((Integer) load(widthWidget)).intValue()
-                    - ((Integer) load(messagePanel)).intValue() - (ModuleConfig.getScreenWidth() << 1) / 100));
+            value = BoxingCache.valueOf(((Integer) load(widthWidget)).intValue()
+                    - ((Integer) load(messagePanel)).intValue() - (ModuleConfig.getScreenWidth() << 1) / 100);
             break;
         case 13: {
             // width of the wider of the two texts, markup stripped
@@ -205,91 +205,91 @@ final class ShareLayout extends ScreenLayout {
         // Key 26 computes the identical value.
         case 15:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 15 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 20 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 15 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 20 / 100);
             break;
         case 16:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 9 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 6 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 9 / 100);
             break;
         case 17:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 27 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 38 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 27 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 38 / 100);
             break;
         case 18:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 13 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 18 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 13 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 18 / 100);
             break;
         case 19:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) ((ModuleConfig.getScreenHeight() << 3) / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 6 / 100)
+                    : BoxingCache.valueOf((ModuleConfig.getScreenHeight() << 3) / 100);
             break;
         case 20:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 3 / 100)))
-                    : BoxingCache.valueOf(((int) ((ModuleConfig.getScreenHeight() << 1) / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 3 / 100)
+                    : BoxingCache.valueOf((ModuleConfig.getScreenHeight() << 1) / 100);
             break;
         case 21:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 90 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 88 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 90 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 88 / 100);
             break;
         case 22:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 3 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 5 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 3 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 5 / 100);
             break;
         case 23:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 50 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 60 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 50 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 60 / 100);
             break;
         case 24:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 65 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 45 / 100)));
+                    .valueOf(ModuleConfig.getScreenWidth() * 65 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 45 / 100);
             break;
         // Same formula as key 6, including the compact 938 / 10000 ratio.
         case 25:
             value =
                     (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                            .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
-                            : (ModuleConfig.isCompact() ? BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getScreenHeight() * 938 / 10000))) : BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getScreenHeight() * 14 / 100))));
+                            .valueOf(ModuleConfig.getScreenHeight() * 10 / 100)
+                            : (ModuleConfig.isCompact() ? BoxingCache.valueOf(ModuleConfig
+                                    .getScreenHeight() * 938 / 10000) : BoxingCache.valueOf(ModuleConfig
+                                    .getScreenHeight() * 14 / 100));
             break;
         case 26:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 15 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 20 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 15 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 20 / 100);
             break;
         case 28:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 14 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 10 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 14 / 100);
             break;
         case 29:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 80 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 70 / 100)));
+                    .valueOf(ModuleConfig.getScreenWidth() * 80 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 70 / 100);
             break;
         // Both branches give the full height.
         case 30:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 100 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 100 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 100 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 100 / 100);
             break;
         // Ratios are 850, 938 and 1270 per 10000: height 800 gives 68, 75 or 101.
         case 32:
             value =
-                    (screenWidth == 1) ? BoxingCache.valueOf((( int) (screenHeight * 850 / 10000)))
-                            : (ModuleConfig.isCompact() ? BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getScreenHeight() * 938 / 10000))) : BoxingCache
-                                    .valueOf(((int) (screenHeight * 1270 / 10000))));
+                    (screenWidth == 1) ? BoxingCache.valueOf(screenHeight * 850 / 10000)
+                            : (ModuleConfig.isCompact() ? BoxingCache.valueOf(ModuleConfig
+                                    .getScreenHeight() * 938 / 10000) : BoxingCache
+                                    .valueOf(screenHeight * 1270 / 10000));
             break;
         // No orientation branch here: 10.5% of the larger dimension, so 800 gives 84.
         case 33:
@@ -298,30 +298,30 @@ final class ShareLayout extends ScreenLayout {
         // 6.5% against 9%: height 800 gives 52 or 72.
         case 34:
             value =
-                    (screenWidth == 1) ? BoxingCache.valueOf((( int) (screenHeight * 650 / 10000))) : BoxingCache
-                            .valueOf(((int) (screenHeight * 900 / 10000)));
+                    (screenWidth == 1) ? BoxingCache.valueOf(screenHeight * 650 / 10000) : BoxingCache
+                            .valueOf(screenHeight * 900 / 10000);
             break;
         case 35:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 15 / 100)));
+                    .valueOf(ModuleConfig.getScreenHeight() * 10 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 15 / 100);
             break;
         // 30% against 45%: height 800 gives 240 or 360.
         case 36:
             value =
-                    (screenWidth == 1) ? BoxingCache.valueOf((( int) (screenHeight * 3000 / 10000))) : BoxingCache
-                            .valueOf(((int) (screenHeight * 4500 / 10000)));
+                    (screenWidth == 1) ? BoxingCache.valueOf(screenHeight * 3000 / 10000) : BoxingCache
+                            .valueOf(screenHeight * 4500 / 10000);
             break;
         case 37:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 95 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 90 / 100)));
+                    .valueOf(ModuleConfig.getScreenWidth() * 95 / 100)
+                    : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 90 / 100);
             break;
         // 40% against 55%: height 800 gives 320 or 440.
         case 38:
             value =
-                    (screenWidth == 1) ? BoxingCache.valueOf((( int) (screenHeight * 4000 / 10000))) : BoxingCache
-                            .valueOf(((int) (screenHeight * 5500 / 10000)));
+                    (screenWidth == 1) ? BoxingCache.valueOf(screenHeight * 4000 / 10000) : BoxingCache
+                            .valueOf(screenHeight * 5500 / 10000);
             break;
         }
         return value;

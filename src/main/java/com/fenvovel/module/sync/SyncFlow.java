@@ -107,7 +107,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
 
                         String username = (String) p.get("USERNAME");
 
-                        MiscDao dao = (MiscDao) MiscDao.getInstance();
+                        MiscDao dao = MiscDao.getInstance();
                         MiscSettings data = dao.getSettings();
 
                         data.put(25, firstName);

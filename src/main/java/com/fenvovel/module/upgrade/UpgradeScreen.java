@@ -176,11 +176,11 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_8.getTheme().put(-10000001, ((UpgradeDimens) model).textWidth);
                 node_2.addChild(node_8);
                 progressBar = UiFactory.createBackButton(-1);
-                ((VisibleRangeWidget) progressBar).getTheme().
+                progressBar.getTheme().
                         put(-10000000,((UpgradeDimens) model).buttonSize);
-                ((VisibleRangeWidget) progressBar).setBounds(0, 0, 0, ((UpgradeDimens) model).textWidth.getValue());
-                ((VisibleRangeWidget) progressBar).setProgress(progress);
-                ((VisibleRangeWidget) progressBar).repaint();
+                progressBar.setBounds(0, 0, 0, ((UpgradeDimens) model).textWidth.getValue());
+                progressBar.setProgress(progress);
+                progressBar.repaint();
                 node_3.addChild(progressBar);
                 // the bar hears the download's progress while it shows
                 ((UpgradeTask) mvcContext).setListener(this);
@@ -270,8 +270,8 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
     public final void onProgress(final int loadedPercent) {
         progress = loadedPercent;
         if (progressBar != null) {
-            ((VisibleRangeWidget) progressBar).setProgress(loadedPercent);
-            ((VisibleRangeWidget) progressBar).repaint();
+            progressBar.setProgress(loadedPercent);
+            progressBar.repaint();
         }
     }
 

@@ -59,8 +59,8 @@ public abstract class TelephonyManager2
     /** Set sim id */
     public abstract void setSimId(String simID);
 
-    /** Set locale */
-    public abstract void setLocale(String locale);
+    /** Makes the APN with this id the preferred one */
+    public abstract void setPreferredApn(String apnId);
 
 
     /**
@@ -107,8 +107,8 @@ public abstract class TelephonyManager2
     /** Query single cell */
     protected abstract ApnInfo queryCell(String mcc, String mnc, String lac, String cellId);
 
-    /** Formats a cell record as a string */
-    public abstract String formatRecord(ApnInfo cell, java.util.Hashtable format);
+    /** Adds the APN record and returns its id */
+    public abstract String addApn(ApnInfo cell, java.util.Hashtable format);
 
 
 }

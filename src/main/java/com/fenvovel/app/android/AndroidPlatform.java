@@ -433,7 +433,7 @@ public class AndroidPlatform extends AppPlatform {
 				if (ais != null) {
 					for (int i = 0; i < ais.length; i++) {
 						if (isCmwapApn(ais[i])) {
-							tm2.setLocale(ais[i].id);
+							tm2.setPreferredApn(ais[i].id);
 							ok = true;
 							break;
 						}
@@ -468,8 +468,8 @@ public class AndroidPlatform extends AppPlatform {
 					
 					Hashtable optional = new Hashtable();
 					optional.put("current", "1");
-					String nauid = tm2.formatRecord(ai, optional);
-					tm2.setLocale(nauid);
+					String apnId = tm2.addApn(ai, optional);
+					tm2.setPreferredApn(apnId);
 				}
 				ai = tm2.findCell(null, null);
 				ok = isCmwapApn(ai);

@@ -168,7 +168,7 @@ public final class AndroidTelephony extends TelephonyManager2 {
 
     /** Makes the APN with this id the preferred one. */
     @Override
-    public final void setLocale(String apnId) {
+    public final void setPreferredApn(String apnId) {
         if (apnId == null) {
             return;
         }
@@ -221,7 +221,7 @@ public final class AndroidTelephony extends TelephonyManager2 {
 
     /** Adds the APN, with the extra columns given, and returns its id. */
     @Override
-    public final String formatRecord(ApnInfo cell, Hashtable format) {
+    public final String addApn(ApnInfo cell, Hashtable format) {
         ContentValues values = new ContentValues();
         values.put("name", cell.name);
         values.put("apn", cell.apn);

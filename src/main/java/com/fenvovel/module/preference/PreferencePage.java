@@ -85,26 +85,26 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 // Input ids are 500 plus the preference id, so handleEvent can find which
                 // preference a text field belongs to.
-                CitizenInputWidget inputOfema = UiFactory.getInstance().createTopBar(
+                CitizenInputWidget inputField = UiFactory.getInstance().createTopBar(
                         preference.getDefaultValue(), 80, 0, "", 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
-                inputOfema.setFont(Skin.getInstance().getImage(1011));
-                inputOfema.setTextColor(Skin.getInstance().getColor(8));
-                inputOfema.setBounds(3, 5, 3, 4);
-                inputOfema.setMaxLength(100);
-                inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
-                inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
+                inputField.setFont(Skin.getInstance().getImage(1011));
+                inputField.setTextColor(Skin.getInstance().getColor(8));
+                inputField.setBounds(3, 5, 3, 4);
+                inputField.setMaxLength(100);
+                inputField.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
+                inputField.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetProvider(this, preferenceTypeWidth)));
-                inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputOfema.setActionListener(this);
-                item.addChild(inputOfema);
+                inputField.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
+                inputField.setActionListener(this);
+                item.addChild(inputField);
                 widgetToBeAdded = item;
             }
             break;
             case 25:
             {
                 ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
-                CitizenInputWidget inputOfema = UiFactory.getInstance().createTopBar(
+                CitizenInputWidget inputField = UiFactory.getInstance().createTopBar(
                         preference.getDefaultValue(), 80, 0, "", 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 // The second field edits preference 26 and takes the fixed id 526, the same
@@ -112,15 +112,15 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 CitizenInputWidget inputDecimal = UiFactory.getInstance().createTopBar(
                         MiscDao.getInstance().getSettings().getString(26), 80, 0, "", 526,
                         IconResources.INPUT_FIELD_ICON.getImage());
-                inputOfema.setFont(Skin.getInstance().getImage(1011));
-                inputOfema.setTextColor(Skin.getInstance().getColor(8));
-                inputOfema.setBounds(3, 5, 3, 4);
-                inputOfema.setMaxLength(100);
-                inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
-                inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
+                inputField.setFont(Skin.getInstance().getImage(1011));
+                inputField.setTextColor(Skin.getInstance().getColor(8));
+                inputField.setBounds(3, 5, 3, 4);
+                inputField.setMaxLength(100);
+                inputField.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
+                inputField.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
+                inputField.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceCenterOffsetThirdProvider(this, preferenceTypeWidth)));
-                inputOfema.setActionListener(this);
+                inputField.setActionListener(this);
                 inputDecimal.setFont(Skin.getInstance().getImage(1011));
                 inputDecimal.setTextColor(Skin.getInstance().getColor(8));
                 inputDecimal.setBounds(3, 5, 3, 4);
@@ -133,7 +133,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 MinSizeWidget vLineBetweenPageInput = UiFactory.createEmptyWidget(0);
                 vLineBetweenPageInput.getTheme().put(-10000000,
                         ((PreferenceLayout) this.model).inputDividerBackground);
-                item.addChild(inputOfema);
+                item.addChild(inputField);
                 item.addChild(vLineBetweenPageInput);
                 item.addChild(inputDecimal);
                 widgetToBeAdded = item;

@@ -454,15 +454,15 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                                                         .getString(
                                                                         30068,
                                                                         "poi");
-                                        String obeoSearchAddrValue = getString(mvcId23);
-                                        if (obeoSearchAddrValue == null) {
-                                            obeoSearchAddrValue = getString(mvcId22);
+                                        String searchText = getString(mvcId23);
+                                        if (searchText == null) {
+                                            searchText = getString(mvcId22);
                                         }
                                         String temp1 = ResourceManager
                                                         .getInstance()
                                                         .getConverter().format(
                                                                         header,
-                                                                        new String[] { obeoSearchAddrValue });
+                                                                        new String[] { searchText });
                                         showError(temp1);
                                     }
                                     break;
@@ -508,13 +508,13 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                                     .getStringSource().getString(
                                                     30068,
                                                     "poi");
-                    String obeoSearchAddrValue = getString(mvcId23);
-                    if (obeoSearchAddrValue == null) {
-                        obeoSearchAddrValue = getString(mvcId22);
+                    String searchText = getString(mvcId23);
+                    if (searchText == null) {
+                        searchText = getString(mvcId22);
                     }
                     String temp = ResourceManager.getInstance().getConverter()
                                     .format(formatStr,
-                                                    new String[] { obeoSearchAddrValue });
+                                                    new String[] { searchText });
                     showError(temp);
                 } else {
                     postModelEvent(3033012);
@@ -537,13 +537,13 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                                 .getStringSource().getString(
                                                 30068,
                                                 "poi");
-                String obeoSearchAddrValue = getString(mvcId23);
-                if (obeoSearchAddrValue == null) {
-                    obeoSearchAddrValue = getString(mvcId22);
+                String searchText = getString(mvcId23);
+                if (searchText == null) {
+                    searchText = getString(mvcId22);
                 }
                 String temp = ResourceManager.getInstance().getConverter()
                                 .format(formatStr,
-                                                new String[] { obeoSearchAddrValue });
+                                                new String[] { searchText });
                 showError(temp);
                 break;
             }

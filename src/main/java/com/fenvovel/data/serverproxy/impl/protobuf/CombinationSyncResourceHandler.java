@@ -779,8 +779,8 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
     }
 
     @Override
-    public final void setItemsWithFlag(Vector params, boolean isVoiceForros) {
-        if (isVoiceForros) {
+    public final void setItemsWithFlag(Vector params, boolean useOfflineDao) {
+        if (useOfflineDao) {
             this.resourceStore = ServerProxy.getInstance().getOfflineDao();
         } else {
             this.resourceStore = ServerProxy.getInstance().getSavedDao();

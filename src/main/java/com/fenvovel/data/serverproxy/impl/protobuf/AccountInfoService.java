@@ -64,10 +64,10 @@ public final class AccountInfoService extends ProtobufServerProxy implements
      */
     private void convertMaps(Vector info, Vector out) {
         for (int i = 0; i < info.size(); i++) {
-            OfferInfo offerOffo = (OfferInfo) info.elementAt(i);
+            OfferInfo offer = (OfferInfo) info.elementAt(i);
             MapProperty property = new MapProperty();
-            property.key = offerOffo.getOfferServiceLevel();
-            Vector items = offerOffo.getInstances();
+            property.key = offer.getOfferServiceLevel();
+            Vector items = offer.getInstances();
             HashMap map = new HashMap();
             for (int j = 0; j < items.size(); j++) {
                 OfferItem offerItem = (OfferItem) items.elementAt(j);
@@ -77,7 +77,7 @@ public final class AccountInfoService extends ProtobufServerProxy implements
                 mapInfo.sizeValue = offerItem.getItemPrice();
                 mapInfo.sizeUnit = offerItem.getItemPriceUnit();
                 mapInfo.name = offerItem.getItemTitle();
-                mapInfo.url = offerOffo.getOfferCode();
+                mapInfo.url = offer.getOfferCode();
                 StringMap p2 = toPrimitiveMap(offerItem.getProperty());
                 // Items without a MAP_CODE property are dropped; a repeated code keeps the last
                 // item, since HashMap.put replaces the earlier value.

@@ -58,8 +58,8 @@ class JsonAddressSerializer implements AddressSerializer {
             address.setScore(jo.c("selectedIndex"));
 
             if (jo.a("category") != null) {
-                a catas = jo.d("category");
-                this.fromJsonArray(catas);
+                a categories = jo.d("category");
+                this.fromJsonArray(categories);
             }
 
             // The stop object is turned back into text and parsed by deserializeParsedAddress. If that

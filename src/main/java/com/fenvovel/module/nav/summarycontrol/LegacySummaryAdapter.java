@@ -37,7 +37,7 @@ public final class LegacySummaryAdapter extends MenuScreen implements AlipayTarg
     }
 
     @Override
-    protected final boolean showWidget(int archon, final ContainerWidget child)
+    protected final boolean showWidget(int viewId, final ContainerWidget child)
     {
         return false;
 

@@ -37,7 +37,7 @@ public final class SummaryAdapter extends MenuScreen implements AlipayTarget
     }
 
     @Override
-    protected final boolean showWidget(int archon, final ContainerWidget child)
+    protected final boolean showWidget(int viewId, final ContainerWidget child)
     {
         return false;
 

@@ -23,12 +23,12 @@ final class WeatherOpener implements Runnable {
         int longitude;
         String weatherUrl;
         // Used only if it holds exactly two ints; anything else falls back to the map center.
-        int[] coodos = (int[]) owner.getValues().getValue (MapActions.coordinatesId);
+        int[] coordinates = (int[]) owner.getValues().getValue (MapActions.coordinatesId);
 
         //Use the passed coordinates if present.
-        if (coodos != null && coodos.length == 2) {
-            latitude = coodos[0];
-            longitude = coodos[1];
+        if (coordinates != null && coordinates.length == 2) {
+            latitude = coordinates[0];
+            longitude = coordinates[1];
         }
         else {
             //Otherwise use the center coord. of the map.

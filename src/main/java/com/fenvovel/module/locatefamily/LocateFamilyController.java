@@ -733,11 +733,11 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         mIconLabel.setBounds(member1, 0, member1, 0);
         zoomL.addChild(mIconLabel);
 
-        RotatingIcon mPalleWidget = new RotatingIcon(0);
-        mPalleWidget.getTheme().put(1200001, new CountProvider(3));
-        mPalleWidget.image = IconResources.bannerImage.getImage();
-        mPalleWidget.targetImage = IconResources.bannerImageAlt.getImage();
-        zoomL.addChild(mPalleWidget);
+        RotatingIcon mRotatingIcon = new RotatingIcon(0);
+        mRotatingIcon.getTheme().put(1200001, new CountProvider(3));
+        mRotatingIcon.image = IconResources.bannerImage.getImage();
+        mRotatingIcon.targetImage = IconResources.bannerImageAlt.getImage();
+        zoomL.addChild(mRotatingIcon);
 
         String name = mvcContext.getString(idName);
         String phone = mvcContext.getString(idPhone);

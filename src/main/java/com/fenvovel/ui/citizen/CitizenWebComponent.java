@@ -31,10 +31,10 @@ public final class CitizenWebComponent extends BrowserWidget implements
     private boolean scrollLocked;
 
     private boolean cacheable;
-    private static final String QUESRY_STRP = "?";
-    private static final String QUESRY_UNCACHE = QUESRY_STRP + "unCache=true";
-    private static final String QUESRY_ANDSTRP = "&";
-    private static final String QUESRY_AND_UNCACHE = QUESRY_ANDSTRP + "unCache=true";
+    private static final String QUERY_MARK = "?";
+    private static final String QUERY_UNCACHE = QUERY_MARK + "unCache=true";
+    private static final String QUERY_AND = "&";
+    private static final String QUERY_AND_UNCACHE = QUERY_AND + "unCache=true";
 
     public boolean autoReload;
     private SpinnerWidget webView;
@@ -77,10 +77,10 @@ public final class CitizenWebComponent extends BrowserWidget implements
         if (s != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // A '?' at index 0 does not count as a query. "a.html?x=1" becomes
             // "a.html?x=1&unCache=true"; "a.html" becomes "a.html?unCache=true".
-            if (s.indexOf(QUESRY_STRP.charAt(0)) > 0) {
-                tempUrl += QUESRY_AND_UNCACHE;
+            if (s.indexOf(QUERY_MARK.charAt(0)) > 0) {
+                tempUrl += QUERY_AND_UNCACHE;
             } else {
-                tempUrl+=QUESRY_UNCACHE;
+                tempUrl+=QUERY_UNCACHE;
             }
         }
         peer.dispatch(50000002, new Object[] { tempUrl });
@@ -136,18 +136,18 @@ public final class CitizenWebComponent extends BrowserWidget implements
         if (originUrl != null) {
             // Only the first marker is removed, and "?unCache=true" is checked before
             // "&unCache=true". "a?unCache=true" gives "a"; "a?unCache=true&b=1" gives "a&b=1".
-            int queryIndex = originUrl.indexOf(QUESRY_UNCACHE);
+            int queryIndex = originUrl.indexOf(QUERY_UNCACHE);
             if (queryIndex > 0) {
-                if (QUESRY_UNCACHE.length() + queryIndex < originUrl.length()) {
-                    tempUrl = originUrl.substring(0, queryIndex) + originUrl.substring(QUESRY_UNCACHE.length() + queryIndex);
+                if (QUERY_UNCACHE.length() + queryIndex < originUrl.length()) {
+                    tempUrl = originUrl.substring(0, queryIndex) + originUrl.substring(QUERY_UNCACHE.length() + queryIndex);
                 } else {
                     tempUrl = originUrl.substring(0, queryIndex);
                 }
             } else {
-                queryIndex = originUrl.indexOf(QUESRY_AND_UNCACHE);
+                queryIndex = originUrl.indexOf(QUERY_AND_UNCACHE);
                 if (queryIndex > 0) {
-                    if (QUESRY_AND_UNCACHE.length() + queryIndex < originUrl.length()) {
-                        tempUrl = originUrl.substring(0, queryIndex) + originUrl.substring(QUESRY_AND_UNCACHE.length() + queryIndex);
+                    if (QUERY_AND_UNCACHE.length() + queryIndex < originUrl.length()) {
+                        tempUrl = originUrl.substring(0, queryIndex) + originUrl.substring(QUERY_AND_UNCACHE.length() + queryIndex);
                     } else {
                         tempUrl = originUrl.substring(0, queryIndex);
                     }

@@ -64,7 +64,7 @@ public abstract class AppDispatcher {
 
     protected static final String ENTER_ROUTE_SETTING = "ENTER_ROUTE_SETTING";
 
-    protected static final String ENTER_OFFINE_MAP_FROM_SETTING = "ENTER_OFFINE_MAP_FROM_SETTING";
+    protected static final String ENTER_OFFLINE_MAP_FROM_SETTING = "ENTER_OFFINE_MAP_FROM_SETTING";
 
     protected static final String ENTER_FEEDBACK_PAGE = "ENTER_FEEDBACK_PAGE";
 
@@ -94,7 +94,7 @@ public abstract class AppDispatcher {
 
     protected static final String ENTER_ANNOUNCEMENT = "ENTER_ANNOUNCEMENT";
 
-    protected static final String ENTER_OFFINE_MAP_FROM_BROWSER = "ENTER_OFFINE_MAP_FROM_BROWSER";
+    protected static final String ENTER_OFFLINE_MAP_FROM_BROWSER = "ENTER_OFFINE_MAP_FROM_BROWSER";
 
     protected static final String ENTER_CITY_SEARCH = "ENTER_CITY_SEARCH";
 
@@ -208,9 +208,9 @@ public abstract class AppDispatcher {
             instance._enter_bus_route();
         }
     }
-    public static void enter_offine_map_from_browser() {
+    public static void enter_offline_map_from_browser() {
         if(instance != null) {
-            instance._enter_offine_map_from_browser();
+            instance._enter_offline_map_from_browser();
         }
     }
     public static void enter_announcement() {
@@ -228,9 +228,9 @@ public abstract class AppDispatcher {
             instance._enter_route_confirm();
         }
     }
-    public static void enter_offine_map_from_setting() {
+    public static void enter_offline_map_from_setting() {
         if(instance != null) {
-            instance._enter_offine_map_from_setting();
+            instance._enter_offline_map_from_setting();
         }
     }
     public static void enter_setting_page() {
@@ -464,10 +464,10 @@ public abstract class AppDispatcher {
     public abstract void _enter_subscribe_page();
     public abstract void _enter_purchase_page();
     public abstract void _enter_bus_route();
-    public abstract void _enter_offine_map_from_browser();
+    public abstract void _enter_offline_map_from_browser();
     public abstract void _enter_announcement();
     public abstract void _navigate_over_to_2d_map();
-    public abstract void _enter_offine_map_from_setting();
+    public abstract void _enter_offline_map_from_setting();
     public abstract void _enter_setting_page();
     public abstract void _enter_sharing_page();
     public abstract void _enter_feedback_page();

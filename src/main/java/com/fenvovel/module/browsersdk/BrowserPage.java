@@ -182,7 +182,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
       break;
     case -2147458630 :
     {// launch offline map
-      AppDispatcher.enter_offine_map_from_browser();
+      AppDispatcher.enter_offline_map_from_browser();
       ModuleFacade.getInstance().onRecommendHint(this, 0);
     }
       break;

@@ -79,7 +79,7 @@ public final class OfflineMapPreferenceController extends PreferenceController
             }
             case -2147478619:
             {
-               AppDispatcher.enter_offine_map_from_setting();
+               AppDispatcher.enter_offline_map_from_setting();
                 ModuleFacade.getInstance().onRecommendHint(this, 0);
                 break;
             }

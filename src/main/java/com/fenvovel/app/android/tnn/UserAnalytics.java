@@ -168,13 +168,13 @@ public class UserAnalytics
   }
   
   @Override
-  public void _enter_offine_map_from_browser()
+  public void _enter_offline_map_from_browser()
   {
     recordEvent("ENTER_OFFINE_MAP_FROM_BROWSER");
   }
   
   @Override
-  public void _enter_offine_map_from_setting()
+  public void _enter_offline_map_from_setting()
   {
     recordEvent("ENTER_OFFINE_MAP_FROM_SETTING");
   }

@@ -259,7 +259,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 	 * Does nothing when there is no current address. cityStateOnly chooses the local lookup;
 	 * otherwise the server proxy searches, with the country forced to "CN" in the China region.
 	 */
-	private void searchAddress(String sugAddrressLine, String state, boolean cityStateOnly) {
+	private void searchAddress(String sugAddressLine, String state, boolean cityStateOnly) {
 		int type = getInt(KEY_SEARCH_TYPE);
 		MiscSettings model = MiscDao.getInstance().getSettings();
 		ParsedAddress address = model.getCurrentAddress();
@@ -267,7 +267,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			if (cityStateOnly) {
 				LocalProxyFactory.createTxNodeWithProvider(
 						LocalProxyTaskFactory.getInstance(), this)
-						.onAddressWithName(sugAddrressLine, state, address);
+						.onAddressWithName(sugAddressLine, state, address);
 			} else {
 				if (ModuleConfig.isChinaRegion()) {
 					address.setCountry("CN");
@@ -275,7 +275,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 				AddressListener addressListener = ServerProxyFactory
 						.createSyncProxy(null,
 								AppContext.getInstance().getConfig(), this);
-				addressListener.onAddress(sugAddrressLine, address, type);
+				addressListener.onAddress(sugAddressLine, address, type);
 			}
 
 		}

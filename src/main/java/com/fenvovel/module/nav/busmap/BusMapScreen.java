@@ -117,23 +117,23 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
             if (a != null) {
                 //second line address
-                String adressLine;
+                String addressLine;
                 if (a.getSourceType() == 6) {
-                    adressLine = getUnknownText();
+                    addressLine = getUnknownText();
                 } else {
-                    adressLine = a.getFirstLine();
+                    addressLine = a.getFirstLine();
                 }
 
-                if (adressLine != null) {
-                    adressLine = adressLine.trim();
+                if (addressLine != null) {
+                    addressLine = addressLine.trim();
                 }
                 // A first line equal to the name, ignoring case, is left out so the name is not
                 // repeated.
-                if (adressLine != null && adressLine.trim().length() > 0 && !adressLine.equalsIgnoreCase(poiName)) {
+                if (addressLine != null && addressLine.trim().length() > 0 && !addressLine.equalsIgnoreCase(poiName)) {
                     if (tmpBuffer.length() > 0) {
                         tmpBuffer.append(", "); //$NON-NLS-1$
                     }
-                    tmpBuffer.append(adressLine);
+                    tmpBuffer.append(addressLine);
                 }
 
                 //third line address

@@ -107,16 +107,16 @@ class MapTileParser {
 				return ret;
 			}
 
-			ExtendedPointArray pointArraies[] = new ExtendedPointArray[items];
+			ExtendedPointArray pointArrays[] = new ExtendedPointArray[items];
 			ExtendedPointArray pointArray = null;
 			for (int i = 0; i < items; ++i) {
 				pointArray = MapDataFactory.createPointArray();
 				readShapePoints(data, pos, pointArray, baseX, baseY, offset);
 
-				pointArraies[i] = pointArray;
+				pointArrays[i] = pointArray;
 			}
 
-			ret.setItems(pointArraies);
+			ret.setItems(pointArrays);
 		}
 
 		return ret;

@@ -937,21 +937,21 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				if (widget != null) {
 					incon = widget.getTheme().get(-10000000);
 				}
-				AlignedLabel tnSuperBubbalSpeedLimitText = UiFactory.createLabel(
+				AlignedLabel tnSuperBubbleSpeedLimitText = UiFactory.createLabel(
 						0,
 						ResourceManager.getInstance().getStringSource().getString(
 								30039, "nav"));
-				tnSuperBubbalSpeedLimitText.setColors(
+				tnSuperBubbleSpeedLimitText.setColors(
 						Skin.getInstance().getColor(9),
 						Skin.getInstance().getColor(9));
-				tnSuperBubbalSpeedLimitText
+				tnSuperBubbleSpeedLimitText
 						.setSecondaryFont(Skin.getInstance().getImage(1024));
-				tnSuperBubbalSpeedLimitText.setAlignment(1);
+				tnSuperBubbleSpeedLimitText.setAlignment(1);
 				if (incon != null) {
-					tnSuperBubbalSpeedLimitText.getTheme().put(
+					tnSuperBubbleSpeedLimitText.getTheme().put(
 							-10000000, incon);
 				}
-				dialog.setContent(tnSuperBubbalSpeedLimitText);
+				dialog.setContent(tnSuperBubbleSpeedLimitText);
 				break;
 			}
 			String title = ResourceManager.getInstance().getStringSource().getString(

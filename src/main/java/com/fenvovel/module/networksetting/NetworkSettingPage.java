@@ -474,10 +474,10 @@ implements NetworkSettingKeys
                     }
                     String ethernetTitle = ethernetTitle2 + ResourceManager.getInstance().getStringSource().getString( 130079, "networksetting" );
                     String emphaticMsg = ResourceManager.getInstance().getStringSource().getString( 130080, "networksetting" );
-                    final String buttomTxt = ResourceManager.getInstance().getStringSource().getString( 130005, "networksetting" );
+                    final String bottomTxt = ResourceManager.getInstance().getStringSource().getString( 130005, "networksetting" );
                     Menu2 menu = UiFactory.newCommandList();
                     menu.addItem( emphaticMsg, 1051013 );
-                    menu.addItem( buttomTxt, 1001004 );
+                    menu.addItem( bottomTxt, 1001004 );
                     return UiFactory.getInstance().createCommandMenu( viewId, ethernetTitle, menu );
                 }
                 else
@@ -485,10 +485,10 @@ implements NetworkSettingKeys
                     String defaultTitle = ResourceManager.getInstance().getStringSource().getString( 130078, "networksetting" );
                     String defaultMsg = defaultTitle + ResourceManager.getInstance().getStringSource().getString( 130079, "networksetting" );
                     String emphaticMsg = ResourceManager.getInstance().getStringSource().getString( 130080, "networksetting" );
-                    final String buttomTxt = ResourceManager.getInstance().getStringSource().getString( 130005, "networksetting" );
+                    final String bottomTxt = ResourceManager.getInstance().getStringSource().getString( 130005, "networksetting" );
                     Menu2 menu = UiFactory.newCommandList();
                     menu.addItem( emphaticMsg, 1051013 );
-                    menu.addItem( buttomTxt, 1001004 );
+                    menu.addItem( bottomTxt, 1001004 );
                     return UiFactory.getInstance().createCommandMenu( viewId, defaultMsg, menu );
                 }
             case -2147433623:
@@ -596,13 +596,13 @@ implements NetworkSettingKeys
 
         case 50003:
         {
-            final TimerPanel transDailog = UiFactory.createMenu( id, false );
-            transDailog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
+            final TimerPanel transDialog = UiFactory.createMenu( id, false );
+            transDialog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
 
             // left and right items
             final Menu2 leftmenu = UiFactory.newCommandList();
             leftmenu.addItem( ResourceManager.getInstance().getStringSource().getString( 130005, "networksetting" ), 1001002 );
-            transDailog.getLeftTimer().setMenu( leftmenu, 0 );
+            transDialog.getLeftTimer().setMenu( leftmenu, 0 );
 
             // body - start
             final ToggleWidget cellularNetworkMainWidget = UiFactory.createWidget( 0, true, 1 );
@@ -612,7 +612,7 @@ implements NetworkSettingKeys
             // on each side. Integer division drops any remainder.
             int padding = ModuleConfig.getScreenHeight() / 20;
             cellularNetworkMainWidget.setBounds( padding, 0, padding, 0 );
-            transDailog.getTotalTimer().addChild( cellularNetworkMainWidget );
+            transDialog.getTotalTimer().addChild( cellularNetworkMainWidget );
 
             final FontMetrics font = Skin.getInstance().getImage( 1002 );
 
@@ -681,18 +681,18 @@ implements NetworkSettingKeys
             dummycc3.setActionListener( this );
 
             cellularNetworkMainWidget.addChild( dummycc3 );
-            return transDailog;
+            return transDialog;
         }
 
         case 50006:
         {
-            final TimerPanel transDailog = UiFactory.createMenu( id, false );
-            transDailog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
+            final TimerPanel transDialog = UiFactory.createMenu( id, false );
+            transDialog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
 
             // left and right items
             final Menu2 leftmenu = UiFactory.newCommandList();
             leftmenu.addItem( ResourceManager.getInstance().getStringSource().getString( 130005, "networksetting" ), 1001004 );
-            transDailog.getLeftTimer().setMenu( leftmenu, 0 );
+            transDialog.getLeftTimer().setMenu( leftmenu, 0 );
 
             // creating TopMainCellPannel
             AlignedLabel ABlueLabel = UiFactory.createTextField( -1, ResourceManager.getInstance().getStringSource().getString( 130015, "networksetting" ) );
@@ -701,26 +701,26 @@ implements NetworkSettingKeys
             ABlueLabel.setAlignment( 3 );
             ABlueLabel.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
             ABlueLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
-            transDailog.getRightTimer().addChild( ABlueLabel );
-            transDailog.getRightTimer().setBgColor( Skin.getInstance().getColor( 9 ) );
-            transDailog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
+            transDialog.getRightTimer().addChild( ABlueLabel );
+            transDialog.getRightTimer().setBgColor( Skin.getInstance().getColor( 9 ) );
+            transDialog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
 
             // body
             Widget body = buildPanelBody();
-            transDailog.getTotalTimer().addChild( body );
+            transDialog.getTotalTimer().addChild( body );
 
-            return transDailog;
+            return transDialog;
         }
 
         case 50023:
         {
-            final TimerPanel transDailog = UiFactory.createMenu( id, false );
-            transDailog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
+            final TimerPanel transDialog = UiFactory.createMenu( id, false );
+            transDialog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
 
             // left and right items
             final Menu2 leftmenu = UiFactory.newCommandList();
             leftmenu.addItem( ResourceManager.getInstance().getStringSource().getString( 130073, "networksetting" ), 1001002 );
-            transDailog.getLeftTimer().setMenu( leftmenu, 0 );
+            transDialog.getLeftTimer().setMenu( leftmenu, 0 );
 
             // creating TopMainCellPannel
             AlignedLabel ABlueLabel = UiFactory.createTextField( -1, ResourceManager.getInstance().getStringSource().getString( 130068, "networksetting" ) );
@@ -729,13 +729,13 @@ implements NetworkSettingKeys
             ABlueLabel.setAlignment( 3 );
             ABlueLabel.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
             ABlueLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
-            transDailog.getRightTimer().addChild( ABlueLabel );
-            transDailog.getRightTimer().setBgColor( Skin.getInstance().getColor( 9 ) );
-            transDailog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
+            transDialog.getRightTimer().addChild( ABlueLabel );
+            transDialog.getRightTimer().setBgColor( Skin.getInstance().getColor( 9 ) );
+            transDialog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
 
             // body
             final ToggleWidget cellularNetworkMainWidget = UiFactory.createWidget( 0, true, 1 );
-            transDailog.getTotalTimer().addChild( cellularNetworkMainWidget );
+            transDialog.getTotalTimer().addChild( cellularNetworkMainWidget );
             cellularNetworkMainWidget.getTheme().put( -10000000, model.widthWidget );
             cellularNetworkMainWidget.getTheme().put( -10000001, model.halfWidget );
 
@@ -848,7 +848,7 @@ implements NetworkSettingKeys
             cellularNetworkMainWidget.addChild( footer );
             // footer end
 
-            return transDailog;
+            return transDialog;
         }
         }
 

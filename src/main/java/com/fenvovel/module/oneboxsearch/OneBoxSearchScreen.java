@@ -757,11 +757,11 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             {
                 String title = ResourceManager.getInstance().getStringSource().getString(30091, "poi");
                 String ok = ResourceManager.getInstance().getStringSource().getString(5004, "common");
-                String cacel = ResourceManager.getInstance().getStringSource().getString(5005, "common");
+                String cancel = ResourceManager.getInstance().getStringSource().getString(5005, "common");
                 Menu2 cmds = UiFactory.newCommandList();
                 // Missing strings become empty text, so the menu never receives a null label.
                 String text = title == null ? "" : title;
-                String cancelText = cacel == null ? "" : cacel;
+                String cancelText = cancel == null ? "" : cancel;
                 cmds.addItem(ok == null ? "" : ok, 1001001);
                 cmds.addItem(cancelText, 1001002);
 
@@ -786,10 +786,10 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                         new String[] { ((ParsedAddress) mvcContext.getValue(SELECTED_PLACE)).getPoiName() });
 
                 String ok = ResourceManager.getInstance().getStringSource().getString(5004, "common");
-                String cacel = ResourceManager.getInstance().getStringSource().getString(5005, "common");
+                String cancel = ResourceManager.getInstance().getStringSource().getString(5005, "common");
                 Menu2 cmds = UiFactory.newCommandList();
                 String text = place == null ? "" : place;
-                String cancelText = cacel == null ? "" : cacel;
+                String cancelText = cancel == null ? "" : cancel;
                 cmds.addItem(ok == null ? "" : ok, 1001001);
                 cmds.addItem(cancelText, 1001002);
                 panel = UiFactory.getInstance().createCommandMenu(-2147451628, text, cmds);

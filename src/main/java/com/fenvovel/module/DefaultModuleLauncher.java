@@ -84,10 +84,10 @@ public final class DefaultModuleLauncher extends ModuleNavigator {
 
     @Override
     public final void onNetworkHint(final ActionHandler frontController,
-            final boolean isWifiCasued, final boolean isChinaTelecom) {
+            final boolean isWifiCaused, final boolean isChinaTelecom) {
         ValueStore valueStore = new ValueStore();
         // Both flags are stored as given under mvcId88 and mvcId92.
-        valueStore.putBoolean(MvcConstants.mvcId88, isWifiCasued);
+        valueStore.putBoolean(MvcConstants.mvcId88, isWifiCaused);
         valueStore.putBoolean(MvcConstants.mvcId92, isChinaTelecom);
         new NetworkSettingModule(frontController).start(3000001, valueStore);
     }

@@ -768,7 +768,7 @@ public class ModuleFacade {
 	/**
 	 * No-op here; subclasses may override it.
 	 */
-	public void onNetworkHint(ActionHandler handler, boolean isWifiCasued, boolean isChinaTelecom) {
+	public void onNetworkHint(ActionHandler handler, boolean isWifiCaused, boolean isChinaTelecom) {
 
 	}
 

@@ -32,11 +32,11 @@ public class LabelWidget extends Widget
     public static final int PEER_SET_TEXT = 10000005;
     public static final int PEER_GET_TEXT = 10000003;
     public static final int PEER_SET_SIZE = 10000006;
-    public static final int PEER_SET_CONTNET = 10000007;
+    public static final int PEER_SET_CONTENT = 10000007;
     public static final int PEER_SET_WIDTH = 10000004;
     public static final int PEER_SET_ALIGNMENT = 10000009;
     public static final int PEER_SET_FITTING = 10000011;
-    public static final int PEER_SET_CHACHE = 10000014;
+    public static final int PEER_SET_CACHE = 10000014;
     public static final int PEER_APPLY_SCALE = 10000013;
     public static final int PEER_UPDATE_LAYOUT = 10000012;
     public static final int PEER_CURRENT_LINE = 10000017;
@@ -83,7 +83,7 @@ public class LabelWidget extends Widget
             setLabel(id);
             peer.dispatch(PEER_UPDATE_LAYOUT, null);
         }
-        peer.dispatch(PEER_SET_CHACHE, new Object[]{new Boolean(true)});
+        peer.dispatch(PEER_SET_CACHE, new Object[]{new Boolean(true)});
         initialize();
     }
 
@@ -121,7 +121,7 @@ public class LabelWidget extends Widget
         // Compares against the text the peer returns, not the stored field; null is ignored.
         if (text != null && !text.equals(getText()))
         {
-            peer.dispatch(PEER_SET_CONTNET, new Object[]{text});
+            peer.dispatch(PEER_SET_CONTENT, new Object[]{text});
         }
     }
 

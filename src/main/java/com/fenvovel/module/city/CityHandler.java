@@ -31,10 +31,10 @@ public final class CityHandler extends CommandHandler implements CityConstants {
                     String name = getString(BrowserKeys.provinceKey);
                     putValue(selectedNameKey, name == null ? "" : name);
                 } else {
-                    ParsedAddress creteria = MiscDao.getInstance().getSettings().getCurrentAddress();
+                    ParsedAddress criteria = MiscDao.getInstance().getSettings().getCurrentAddress();
                     String name = "";
-                    if (creteria != null) {
-                        name = creteria.getProvince();
+                    if (criteria != null) {
+                        name = criteria.getProvince();
                     } else if (provinceList != null) {
                         name = provinceList.elementAt(0).toString();
                     }

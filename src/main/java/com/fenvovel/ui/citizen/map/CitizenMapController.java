@@ -885,11 +885,11 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
      * Centers the map on the current, last known or default location.
      */
     public final void refreshMapState() {
-        int maxDimesion = Math.max(
+        int maxDimension = Math.max(
                 ((DisplayCanvas) GraphicsFactory.instance).getScreenHeight(),
                 ((DisplayCanvas) GraphicsFactory.instance).getColorCount());
         // If the larger value is over 900, capacity is capped at 15. The cap only ever lowers it.
-        if (maxDimesion > 900 && MapConstants.capacity > 15) {
+        if (maxDimension > 900 && MapConstants.capacity > 15) {
             MapConstants.capacity = 15;
         }
         lastMode = getCurrentMode();

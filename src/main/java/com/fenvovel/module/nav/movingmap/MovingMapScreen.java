@@ -193,7 +193,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			if (routeWidget != null) {
 				RouteInfoPanel routeInfoContainer = (RouteInfoPanel) routeWidget;
-				int distancUnitInt = MiscDao.getInstance().getSettings().getInt(1);
+				int distanceUnitInt = MiscDao.getInstance().getSettings().getInt(1);
 
 				EventHandler2 icon = com.fenvovel.comm.android.selector.DeviceProfile.getIconForCode(
 						guidanceData.turnIconId, true);
@@ -244,7 +244,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 				LocaleFormatter lengthConverter = ResourceManager.getInstance().getConverter();
 				String speedStrFull = lengthConverter
-						.formatDistance(guidanceData.turnDistance, distancUnitInt);
+						.formatDistance(guidanceData.turnDistance, distanceUnitInt);
 				StringBuffer speedStr = new StringBuffer();
 				if (speedStrFull != null) {
 					// Splits the formatted distance at the first character that is neither a digit
@@ -269,7 +269,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				if (guidanceData.remainingDistance > 0) {
 					routeInfoContainer.distance = lengthConverter.formatDistance(
 							guidanceData.remainingDistance,
-							distancUnitInt);
+							distanceUnitInt);
 				}
 
 				routeInfoContainer.time = null;
@@ -378,9 +378,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			MapLayerController sideBar = (MapLayerController) mvcContext.getValue(fuelLabelKey);
 			if (sideBar != null && sideBar.isActive()) {
-				int distancUnitInt = MiscDao.getInstance().getSettings().getInt(1);
+				int distanceUnitInt = MiscDao.getInstance().getSettings().getInt(1);
 				String speedStr = ResourceManager.getInstance().getConverter()
-						.formatDistance(guidanceData.turnDistance, distancUnitInt);
+						.formatDistance(guidanceData.turnDistance, distanceUnitInt);
 
 				String destName = guidanceData.streetName;
 				if (com.fenvovel.data.datatypes.route.RouteOptions.getInstance().useStopName()

@@ -301,20 +301,20 @@ public final class TurnMapView extends MapPage implements TurnMapIds
 				String distTag = ResourceManager.getInstance().getStringSource().getString(5010, "common");
 				String content = ResourceManager.getInstance().getConverter().formatDistance((long) distance, units);
 				sb.append(distTag).append(" ").append("<bold>").append(content).append("</bold>");
-				String distandStr = sb.toString();
+				String distanceStr = sb.toString();
 
 				int arrivedTime = freeRouteSession.getDistance();
 
 				topView.itemCount = total;
 				topView.currentIndex = id;
 				topView.turnText = textCode;
-				topView.exitText = distandStr;
+				topView.exitText = distanceStr;
 				topView.streetName = newName;
 				topView.signalCount = arrivedTime;
 			}
 
-			TurnMapLabel turnProgressLable = (TurnMapLabel) root.findChildById(1007);
-			if(turnProgressLable != null)
+			TurnMapLabel turnProgressLabel = (TurnMapLabel) root.findChildById(1007);
+			if(turnProgressLabel != null)
 			{
 				StringBuffer sb = new StringBuffer();
 				RouteExtraEdgeFetcher freeSession = ((TurnMapModel) mvcContext).getFetcher();
@@ -327,7 +327,7 @@ public final class TurnMapView extends MapPage implements TurnMapIds
 					int total = freeSession.getTotalCount();
 					sb.append(i).append(" ").append(turn).append(" ").append(total);
 				}
-				turnProgressLable.setText(sb.toString());
+				turnProgressLabel.setText(sb.toString());
 			}
 
 		}

@@ -94,9 +94,9 @@ final class RouteSegmentsLoader implements Runnable
         if (arrowIndex >= 0)
         {
             long id = CitizenMapController.getViewId2();
-            MapEngine mapEgine = MapManager.getInstance().getEngine();
-            mapEgine.disableAllTurnArrows(id);
-            mapEgine.enableTurnArrow(id, arrowIndex);
+            MapEngine mapEngine = MapManager.getInstance().getEngine();
+            mapEngine.disableAllTurnArrows(id);
+            mapEngine.enableTurnArrow(id, arrowIndex);
         }
     }
 }

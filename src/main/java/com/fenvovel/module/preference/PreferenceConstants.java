@@ -68,5 +68,5 @@ interface PreferenceConstants extends MvcConstants
     Integer SYSTEM_SETTING_ID = BoxingCache.valueOf(5021);
     Integer SYSTEM_SETTING_FENVOVEL_LOCALE = BoxingCache.valueOf(5022);
     Integer PREFERENCE_ITEMS_ROUTER = BoxingCache.valueOf(5023);
-    Integer SHOULD_EXCHAGNE_TOLL_CAR_VALUE = BoxingCache.valueOf(5024);
+    Integer SHOULD_EXCHANGE_TOLL_CAR_VALUE = BoxingCache.valueOf(5024);
 }

@@ -929,9 +929,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     @Override
     public final void onLayout(Widget widget, int dx, int dy, int width, int length)
     {
-        // Runs only in state -2147478626 with SHOULD_EXCHAGNE_TOLL_CAR_VALUE set, and only for
+        // Runs only in state -2147478626 with SHOULD_EXCHANGE_TOLL_CAR_VALUE set, and only for
         // containers holding a component with id 900.
-        if (mvcContext.currentState == -2147478626 && mvcContext.getBooleanValue(SHOULD_EXCHAGNE_TOLL_CAR_VALUE)
+        if (mvcContext.currentState == -2147478626 && mvcContext.getBooleanValue(SHOULD_EXCHANGE_TOLL_CAR_VALUE)
                 && widget instanceof Container)
         {
             Container rowPara = (Container) widget;

@@ -540,8 +540,8 @@ public final class AppLifecycleManager
                 NetworkManager.getInstance().removeListener( networkHandler );
             }
 
-            NinetyPercentProvider loaddingProvider = NinetyPercentProvider.getInstance();
-            TaskScheduler.getInstance().removeTask( loaddingProvider );
+            NinetyPercentProvider loadingProvider = NinetyPercentProvider.getInstance();
+            TaskScheduler.getInstance().removeTask( loadingProvider );
             TelephonyManager2.instance.removeListener( MediaAudioManager.getInstance() );
             TelephonyService.instance.onReset();
             MisLogManager.getInstance().saveQueuedLogs();

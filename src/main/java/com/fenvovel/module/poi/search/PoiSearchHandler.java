@@ -37,17 +37,17 @@ public PoiSearchHandler()
 private static ParsedAddress getCurrentAddress()
 {
 ParsedAddress sa = null;
-GpsLocation gpsLoation = LocationService.getInstance().getLocationByFlags(1);
-if (gpsLoation == null)
+GpsLocation gpsLocation = LocationService.getInstance().getLocationByFlags(1);
+if (gpsLocation == null)
 {
-    gpsLoation = LocationService.getInstance().getLocationByFlags(2);
+    gpsLocation = LocationService.getInstance().getLocationByFlags(2);
 }
-if (gpsLoation != null)
+if (gpsLocation != null)
 {
     sa = new ParsedAddress();
     sa.setSourceType((byte) 6);
-    sa.setLatitude(gpsLoation.getLatitude());
-    sa.setLongitude(gpsLoation.getLongitude());
+    sa.setLatitude(gpsLocation.getLatitude());
+    sa.setLongitude(gpsLocation.getLongitude());
 }
 
 return sa;

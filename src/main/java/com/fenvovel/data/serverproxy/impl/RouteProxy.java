@@ -32,7 +32,7 @@ public interface RouteProxy {
 
 	public void startNavigationToAddress(RouteCursor route,
 			GpsLocation[] gpsLoc, int currentTime,
-			ParsedAddress currentLocation, int passed, int needAllManuevers);
+			ParsedAddress currentLocation, int passed, int needAllManeuvers);
 
 	/**
 	 * passed and passed2 are separate int arguments in this order.
@@ -81,7 +81,7 @@ public interface RouteProxy {
 			int numIntersections, GpsLocation[] route, int passed, int accuracy);
 
 	public void requestRouteWithOptions(ParsedAddress address, int startTime,
-			GpsLocation[] gpsLoc, int currentTime, boolean needAllManuevers,
+			GpsLocation[] gpsLoc, int currentTime, boolean needAllManeuvers,
 			boolean freeRide, boolean needCoordinates);
 
 	public void requestPointToPoint(ParsedAddress start, ParsedAddress end,

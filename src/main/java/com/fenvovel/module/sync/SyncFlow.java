@@ -529,8 +529,8 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
 
             proxy.cancelPending();
 
-            String errorMessgae = proxy.getMessage();
-            putValue(ERROR_DIALOG_ID, errorMessgae);
+            String errorMessage = proxy.getMessage();
+            putValue(ERROR_DIALOG_ID, errorMessage);
 
             super.transactionError(proxy);
 

@@ -851,8 +851,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                WidgetProvider listAdapter = ((VirtualListWidget) listWidget).getAdapter();
 	                if (listAdapter instanceof SuggestListController)
 	                {
-	                    Widget lastNmae = ((TimerPanel) panel).findWidget(10002);
-	                    if(lastNmae instanceof AlignedLabel)
+	                    Widget lastName = ((TimerPanel) panel).findWidget(10002);
+	                    if(lastName instanceof AlignedLabel)
 	                    {
 	                        Object o = mvcContext.getValue(map_lastSearchResult);
 	                        if(o instanceof Address)
@@ -880,7 +880,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
 	                                String text = label == null || label.length() == 0
 	                                        ? ResourceManager.getInstance().getStringSource().getString(5108, "common") : label;
-	                                ((AlignedLabel) lastNmae).setText2(text);
+	                                ((AlignedLabel) lastName).setText2(text);
 	                                ((SuggestListController) listAdapter).setLocation(((Address) o).getComponents());
 	                            }
 	                        }

@@ -132,14 +132,14 @@ public final class AudioPromptFactory {
 				if(rule == null){
 					ret = null;
 				}else{
-					AudioData nexxt = nextSpan == null ? null : nextSpan.getExitIcon();
+					AudioData next = nextSpan == null ? null : nextSpan.getExitIcon();
 					AudioData over = thirdSpan == null ? null : thirdSpan.getExitIcon();
 
 					// drop street names whose server prompts are not saved locally
 					boolean isCustom = true;
-					if (nexxt != null) {
-						for (int i = 0; i < nexxt.getChildCount(); i++) {
-							AudioData segment = nexxt.getChild(i);
+					if (next != null) {
+						for (int i = 0; i < next.getChildCount(); i++) {
+							AudioData segment = next.getChild(i);
 							if (segment.getPrompt() != null) {
 								int promptId = segment.getPrompt().getId();
 								// One missing piece drops the whole street name, not just that
@@ -152,7 +152,7 @@ public final class AudioPromptFactory {
 						}
 					}
 					if (isCustom == false) {
-						nexxt = null;
+						next = null;
 					}
 
 					isCustom = true;
@@ -181,7 +181,7 @@ public final class AudioPromptFactory {
 																   distUnit,
 																   spanDirection,
 																   curSpan.getTurn(),
-																   nexxt,
+																   next,
 																   priority,
 																   nextSpan == null ? -1 : (int) nextSpan.getDirection(),
 																   nextSpan == null ? -1 : (int) nextSpan.getTurn(),

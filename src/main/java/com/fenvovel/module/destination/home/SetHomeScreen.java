@@ -53,14 +53,14 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
     /**
      * Builds one grid option whose only menu entry carries command, so choosing the option reaches
      * this screen as that command. Every size comes from model cast to HomeLayoutDimensions, so
-     * any other model type throws ClassCastException. obtionType is passed through to the factory.
+     * any other model type throws ClassCastException. optionType is passed through to the factory.
      */
-    private DualIconWidget createOption(int obtionType, String label,
+    private DualIconWidget createOption(int optionType, String label,
             Image image, Image unFocusImage, int command, boolean removeDisabled)
     {
         DualIconWidget option;
 
-        option = UiFactory.createTitledItem(obtionType, label, image,
+        option = UiFactory.createTitledItem(optionType, label, image,
                 unFocusImage);
 
         // The menu holds a single unlabeled entry; its command is what identifies this option.

@@ -167,14 +167,14 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
         case -2147459633:
             {
                 com.fenvovel.mvc.ValueStore vs = new com.fenvovel.mvc.ValueStore();
-                com.fenvovel.data.datatypes.address.Address orignPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
+                com.fenvovel.data.datatypes.address.Address originPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
                 com.fenvovel.data.datatypes.address.Address destinationPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
-                vs.putValue(mvcId24, orignPoint);
+                vs.putValue(mvcId24, originPoint);
                 vs.putValue(mvcId25, destinationPoint);
 
                 // This is the same upsell gate as the parent for an origin with source type 6.
                 // Other origins take the else branch below.
-                if((orignPoint!=null && orignPoint.getComponents()!=null) && orignPoint.getComponents().getSourceType() == 6){
+                if((originPoint!=null && originPoint.getComponents()!=null) && originPoint.getComponents().getSourceType() == 6){
                     int upSellResult = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_NAVIGATION");
                     if(upSellResult == 1){
                         if(com.fenvovel.module.ModuleConfig.isLoginRequired()){
@@ -198,7 +198,7 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                             
                             // The mode is -1 here, whereas the -2147459644 case passes the
                             // selected route's mode.
-                            com.fenvovel.module.ModuleFacade.openTurnMap(this, orignPoint, destinationPoint, -1, 0, true, selectRouteIndex);
+                            com.fenvovel.module.ModuleFacade.openTurnMap(this, originPoint, destinationPoint, -1, 0, true, selectRouteIndex);
                             return;
                         }
                     }

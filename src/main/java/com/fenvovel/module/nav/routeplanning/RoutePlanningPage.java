@@ -91,15 +91,15 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
         case -2147459633:
             {
                 com.fenvovel.mvc.ValueStore vs = new com.fenvovel.mvc.ValueStore();
-                com.fenvovel.data.datatypes.address.Address orignPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
+                com.fenvovel.data.datatypes.address.Address originPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
                 com.fenvovel.data.datatypes.address.Address destinationPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
-                vs.putValue(mvcId24, orignPoint);
+                vs.putValue(mvcId24, originPoint);
                 vs.putValue(mvcId25, destinationPoint);
 
                 // An origin with source type 6 must pass the upsell status check before 3001012 is
                 // posted. Any other origin, including a null one, posts 3001013 with the same
                 // origin and destination.
-                if((orignPoint!=null && orignPoint.getComponents()!=null) && orignPoint.getComponents().getSourceType() == 6){
+                if((originPoint!=null && originPoint.getComponents()!=null) && originPoint.getComponents().getSourceType() == 6){
                     int upSellResult = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_NAVIGATION");
                     // Status 1 blocks 3001012. The user gets login when upsell is enabled, or the
                     // upsell screen otherwise.

@@ -58,12 +58,12 @@ final class EditCategoryActionHandler extends
 		// input fails next. Accepted input is stored untrimmed.
 		case 4017004: {
 			inputValue = getString(EditCategoryIds.nameCommandId);
-			String orignalName = ((Catalog) getValue(EditCategoryIds.KEY_CATEGORY))
+			String originalName = ((Catalog) getValue(EditCategoryIds.KEY_CATEGORY))
 					.getName();
 			Vector compareToNames = MiscDao
 					.getInstance().getAddressBook()
 					.getContacts();
-			if (orignalName.equalsIgnoreCase(inputValue.trim())) {
+			if (originalName.equalsIgnoreCase(inputValue.trim())) {
 				putValue(EditCategoryIds.nameCommandId, inputValue);
 				postModelEvent(2017002);
 			} else if ("".equals(inputValue.trim())) {

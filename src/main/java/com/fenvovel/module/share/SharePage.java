@@ -723,12 +723,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			widget11.addChild(recipientA);
 			widget11.addChild(message);
 			phoneTW.addChild(widget11);
-			CheckWidget scrollOutter = UiFactory.createSwitch(12004, true);
-			scrollOutter.setSpacing(Skin.getInstance().getDimension(0));
-			scrollOutter.getTheme().put(-10000000, model.widthWidget);
-			scrollOutter.getTheme().put(-10000001, ((ShareLayout)model).inputPanel);
-			scrollOutter.addChild(phoneTW);
-			p.getTotalTimer().addChild(scrollOutter);
+			CheckWidget scrollOuter = UiFactory.createSwitch(12004, true);
+			scrollOuter.setSpacing(Skin.getInstance().getDimension(0));
+			scrollOuter.getTheme().put(-10000000, model.widthWidget);
+			scrollOuter.getTheme().put(-10000001, ((ShareLayout)model).inputPanel);
+			scrollOuter.addChild(phoneTW);
+			p.getTotalTimer().addChild(scrollOuter);
 			// This row stays empty until updatePanel adds the send button 12007.
 			ToggleWidget bottomPanelVC = UiFactory.createWidget(12006, true, 3);
 			bottomPanelVC.setSpacing(Skin.getInstance().getDimension(0));

@@ -157,22 +157,22 @@ public final class TrafficSummaryPainter extends Widget
 		int headerFontOffset = (labelBgHeight - headerFont.getAscent()) / 2;
 		int arrowWidth;
 
-		int leftPannelWidth;
+		int leftPanelWidth;
 		// On wide screens the panel and the text indent are fixed shares of screen width: 800
 		// gives 281 and 26. Otherwise the panel is the title width plus the indent on each side.
 		if (ModuleConfig.isWideScreen())
 		{
-			leftPannelWidth = ModuleConfig.getScreenWidth() * 3516 / 10000;
+			leftPanelWidth = ModuleConfig.getScreenWidth() * 3516 / 10000;
 			arrowWidth = ModuleConfig.getScreenWidth() * 328 / 10000;
 		}
 		else
 		{
-			leftPannelWidth = headerFont.stringWidth(titleString) + (headerFontOffset << 1);
+			leftPanelWidth = headerFont.stringWidth(titleString) + (headerFontOffset << 1);
 			arrowWidth = headerFontOffset;
 		}
 
 		upArrowImage.setHeight(labelBgHeight);
-		upArrowImage.setWidth(leftPannelWidth);
+		upArrowImage.setWidth(leftPanelWidth);
 		g.drawImage2(upArrowImage, 0, 0, 20);
 		g.drawImage2(labelBg, upArrowImage.getWidth(), 0, 20);
 		g.setColor(Skin.getInstance().getColor(0));

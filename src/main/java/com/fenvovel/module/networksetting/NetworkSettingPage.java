@@ -420,9 +420,9 @@ implements NetworkSettingKeys
                 popDialogContainer.addChild( topEmpty );
                 popDialogContainer.addChild( wiredLCDetailLabel );
 
-                ToggleWidget popDialogBottomContainter = UiFactory.createWidget( -1, false, 3 );
-                popDialogBottomContainter.getTheme().put( -10000006, ImageResolver.normalIcon );
-                popDialogBottomContainter.getTheme().put( -10000007, ImageResolver.normalIcon );
+                ToggleWidget popDialogBottomContainer = UiFactory.createWidget( -1, false, 3 );
+                popDialogBottomContainer.getTheme().put( -10000006, ImageResolver.normalIcon );
+                popDialogBottomContainer.getTheme().put( -10000007, ImageResolver.normalIcon );
 
                 String wifiStr = ResourceManager.getInstance().getStringSource().getString( 130001, "networksetting" );
                 IconLabel wifiMenuItemLabel = UiFactory.getInstance().createTextEntry( 1051002, wifiStr );
@@ -445,17 +445,17 @@ implements NetworkSettingKeys
 
                 // These insets are fixed numbers and do not scale with the screen like the dialog
                 // padding above.
-                popDialogBottomContainter.setBounds( 0, 8, 0, 18 );
-                popDialogBottomContainter.addChild( wifiMenuItemLabel );
-                popDialogBottomContainter.addChild( wifiEmpty );
-                popDialogBottomContainter.addChild( cellularMenuItemLabel );
+                popDialogBottomContainer.setBounds( 0, 8, 0, 18 );
+                popDialogBottomContainer.addChild( wifiMenuItemLabel );
+                popDialogBottomContainer.addChild( wifiEmpty );
+                popDialogBottomContainer.addChild( cellularMenuItemLabel );
 
-                final ToggleWidget contentPannelV = UiFactory.createWidget( viewId, true, 3 );
-                contentPannelV.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).listWidth );
-                contentPannelV.addChild( popDialogContainer );
-                contentPannelV.addChild( popDialogBottomContainter );
+                final ToggleWidget contentPanelV = UiFactory.createWidget( viewId, true, 3 );
+                contentPanelV.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).listWidth );
+                contentPanelV.addChild( popDialogContainer );
+                contentPanelV.addChild( popDialogBottomContainer );
                 final ContainerWidget transientView = UiFactory.createPanel( viewId );
-                transientView.setChild( contentPannelV );
+                transientView.setChild( contentPanelV );
 
                 return transientView;
             }

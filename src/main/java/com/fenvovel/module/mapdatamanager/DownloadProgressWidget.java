@@ -302,7 +302,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
 	       String text="";
 	       String prepareTitle = ResourceManager.getInstance().getStringSource().getString(150024, "mapdatamanager");
 	       String calculateSizeTitle = ResourceManager.getInstance().getStringSource().getString(150025, "mapdatamanager");
-	       String gprsPrepairing = ResourceManager.getInstance().getStringSource().getString(150050, "mapdatamanager");
+	       String gprsPreparing = ResourceManager.getInstance().getStringSource().getString(150050, "mapdatamanager");
 	       // The initial label text depends on type. Types 1, 3 and 4 wrap the size in <url>
 	       // markup, types 8, 9 and 10 show a resource string, and all other types show
 	       // downloaded/total.
@@ -322,7 +322,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
 	       }
 	       else if (type == 10)
 	       {
-	    	   text = "("+gprsPrepairing+")";
+	    	   text = "("+gprsPreparing+")";
 	       } 
 	       else if (type == 9)
 	       {

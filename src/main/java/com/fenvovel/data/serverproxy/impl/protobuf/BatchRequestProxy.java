@@ -28,14 +28,14 @@ public final class BatchRequestProxy extends ProtobufServerProxy implements Resu
     @Override
     protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
 
-        String resposeType = buffer.objectType;
+        String responseType = buffer.objectType;
         // A response goes to the first queued request whose key matches its type, so only that
         // request parses it.
         for(int i = 0; i < groups.size(); i++){
 	        Vector group = (Vector)groups.elementAt(i);
 		    for(int j = 0; j < group.size(); j++){
 		        ProtoFieldSizer req = (ProtoFieldSizer)group.elementAt(j);
-		        if (req.key.equals(resposeType)){
+		        if (req.key.equals(responseType)){
 		        	ProtobufServerProxy proxy = (ProtobufServerProxy)req.request;
 		        	proxy.parseResponse(buffer);
 		        	return status;

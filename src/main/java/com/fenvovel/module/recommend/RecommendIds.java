@@ -24,6 +24,6 @@ interface RecommendIds extends MvcConstants // Model IDs
 	Integer TARGET_LIST = shareTargets;
 	Integer VIEW_HEADER = statusMessage;
 	Integer CHECK_LIST = extraItems;
-	Integer PHONE_SECLECT_MAX_COUNT = selectionLimit;
+	Integer PHONE_SELECT_MAX_COUNT = selectionLimit;
 	Integer selectedContact = KEY_SELECTED_ITEM;
 }

@@ -456,9 +456,9 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                             }
                         }
                     }
-                    // PHONE_SECLECT_MAX_COUNT holds the email-row count from the previous rebuild.
+                    // PHONE_SELECT_MAX_COUNT holds the email-row count from the previous rebuild.
                     // A larger email count now selects the first branch.
-                    maxCount = mvcContext.getInt(PHONE_SECLECT_MAX_COUNT);
+                    maxCount = mvcContext.getInt(PHONE_SELECT_MAX_COUNT);
                     if (maxCount < phones) {
                         int email = 0;
                         // Rows below maxCount reuse CHECK_LIST[i]. The last email row (phones - 1)
@@ -483,7 +483,7 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                                 email++;
                                 // Updated per email row, so after the loop it equals the number of
                                 // email rows for the next rebuild.
-                                mvcContext.putInt(PHONE_SECLECT_MAX_COUNT, email);
+                                mvcContext.putInt(PHONE_SELECT_MAX_COUNT, email);
                             } else {
                                 String user = (String) phoneNumberList.elementAt(i - phones);
                                 listItem = UiFactory.createLabel(
@@ -563,7 +563,7 @@ final class RecommendView extends MenuScreen implements RecommendIds {
                                                 IconResources.checkIconSelected
                                                         .getImage());
                                 email++;
-                                mvcContext.putInt(PHONE_SECLECT_MAX_COUNT, email);
+                                mvcContext.putInt(PHONE_SELECT_MAX_COUNT, email);
                             } else {
                                 String user = (String) phoneNumberList.elementAt(i - phones);
                                 listItem = UiFactory.createLabel(

@@ -64,7 +64,7 @@ public final class TrafficBarComponent extends Widget
                 .getInt(1);
         String currentSpeed = formater.formatSpeed(trafficSegment.getAverageSpeed(),
                 unit);
-        Image segementIcon = null;
+        Image segmentIcon = null;
 
         String currentSpeedLabel = ResourceManager.getInstance()
                 .getStringSource().getString(30134, "nav");
@@ -111,11 +111,11 @@ public final class TrafficBarComponent extends Widget
         {
             if (trafficSegment.getTrend() > 0)
             {
-                segementIcon = IconResources.trafficTrendDownUnfocused
+                segmentIcon = IconResources.trafficTrendDownUnfocused
                         .getImage();
             } else
             {
-                segementIcon = IconResources.trafficTrendUpUnfocused
+                segmentIcon = IconResources.trafficTrendUpUnfocused
                         .getImage();
             }
         }
@@ -192,19 +192,19 @@ public final class TrafficBarComponent extends Widget
                 + (arrowImage.getHeight() - colorBar.getHeight()) / 2;
         graphics2d.drawImage2(colorBar, 0, y, 20);
         graphics2d.drawImage2(arrowImage, xStart, curSpeedY, 20);
-        if (segementIcon != null)
+        if (segmentIcon != null)
         {
             int xIcon = xStart + arrowImage.getWidth() + padding;
             if (trafficSegment.getTrend() > 0)
             {
-                xIcon = xStart - padding - segementIcon.getWidth();
+                xIcon = xStart - padding - segmentIcon.getWidth();
             }
-            int yIcon = (colorBar.getHeight() - segementIcon.getHeight()) / 2;
+            int yIcon = (colorBar.getHeight() - segmentIcon.getHeight()) / 2;
             if (yIcon < 0)
             {
                 yIcon = 0;
             }
-            graphics2d.drawImage2(segementIcon, xIcon, y + yIcon, 20);
+            graphics2d.drawImage2(segmentIcon, xIcon, y + yIcon, 20);
         }
 
         int w = trafficIcon.stringWidth(currentSpeedLabel);

@@ -952,15 +952,15 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 String menuType = ResourceManager.getInstance().getStringSource().getString(95002, "entry");
                 
                 // The first button has id 901 and sends 1006013; the second sends 1006014.
-                TextWidget softekyOfRlEntry = UiFactory.getInstance().createTextEntry(901, menuType);
-                softekyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
-                softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryFirstButtonBackground);
+                TextWidget softkeyOfRlEntry = UiFactory.getInstance().createTextEntry(901, menuType);
+                softkeyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
+                softkeyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryFirstButtonBackground);
                 
                 Menu2 emptyAction = UiFactory.newCommandList();
                 emptyAction.addItem("", 1006013);
-                softekyOfRlEntry.setMenu(emptyAction, 1);
+                softkeyOfRlEntry.setMenu(emptyAction, 1);
                 
-                bTier.addChild(softekyOfRlEntry);
+                bTier.addChild(softkeyOfRlEntry);
                 
                 MinSizeWidget dotOfRlEntry = UiFactory.createEmptyWidget(0);
                 dotOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryDividerBackground);
@@ -969,15 +969,15 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 menuType = ResourceManager.getInstance().getStringSource().getString(95003, "entry");
                 
-                softekyOfRlEntry = UiFactory.getInstance().createTextEntry(0, menuType);
-                softekyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
-                softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entrySecondButtonBackground);
+                softkeyOfRlEntry = UiFactory.getInstance().createTextEntry(0, menuType);
+                softkeyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
+                softkeyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entrySecondButtonBackground);
                 
                 emptyAction = UiFactory.newCommandList();
                 emptyAction.addItem("", 1006014);
-                softekyOfRlEntry.setMenu(emptyAction, 1);
+                softkeyOfRlEntry.setMenu(emptyAction, 1);
                 
-                bTier.addChild(softekyOfRlEntry);
+                bTier.addChild(softkeyOfRlEntry);
                 
                 bTier.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryBarBackground);
                 

@@ -337,19 +337,19 @@ public abstract class MenuScreen extends ViewController {
         return root;
     }
 
-    public AlignedLabel buildDialog(String dialogTitile, boolean supportsMultiLine) {
-        return buildDialog(dialogTitile, supportsMultiLine, model.heightWidget.getValue(), model.sideWidget.getValue());
+    public AlignedLabel buildDialog(String dialogTitle, boolean supportsMultiLine) {
+        return buildDialog(dialogTitle, supportsMultiLine, model.heightWidget.getValue(), model.sideWidget.getValue());
     }
 
     /**
      * Returns null when the title is null, and callers must check for that. height and width are
      * fixed at build time through constant providers.
      */
-    protected final AlignedLabel buildDialog(String dialogTitile, boolean supportsMultiLine, int height, int width) {
+    protected final AlignedLabel buildDialog(String dialogTitle, boolean supportsMultiLine, int height, int width) {
         AlignedLabel bubble = null;
-        if (dialogTitile != null) {
+        if (dialogTitle != null) {
             int textColorRGBDialog = Skin.getInstance().getColor(0);
-            bubble = UiFactory.createTextField(11122, dialogTitile);
+            bubble = UiFactory.createTextField(11122, dialogTitle);
             EventHandler2 toggleAction = ImageResolver.titleAction;
             bubble.getTheme().put(-10000006, toggleAction);
             toggleAction = ImageResolver.titleAction;
@@ -359,9 +359,9 @@ public abstract class MenuScreen extends ViewController {
             bubble.getTheme().put(-10000000, fixedSize);
             EventHandler2 fixedOffset = new EventHandler2(BoxingCache.valueOf(0), new FixedOffsetProvider(this, width));
             bubble.getTheme().put(-10000001, fixedOffset);
-            setTitleByLength(bubble, dialogTitile);
+            setTitleByLength(bubble, dialogTitle);
 
-            StringBuffer strTitle = new StringBuffer(dialogTitile);
+            StringBuffer strTitle = new StringBuffer(dialogTitle);
             if (supportsMultiLine) {
                 for (int i = 1; i < 4; i++) {
                     strTitle.append(separator);

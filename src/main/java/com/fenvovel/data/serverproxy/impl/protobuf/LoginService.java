@@ -225,21 +225,21 @@ public final class LoginService extends ProtobufServerProxy
 		// Plain and encrypted logins build the same VerificationRequest, and both send it as
 		// object type Login, the type requestAuth parses.
 		if ( "Login".equals( pf.key ) || "LoginEcrypted".equals( pf.key )) {
-			VerificationRequestBuilder verificaitonRequest = VerificationRequest.newBuilder();
-			verificaitonRequest.executorType = "Login";
-			verificaitonRequest.hasExecutorType = true;
+			VerificationRequestBuilder verificationRequest = VerificationRequest.newBuilder();
+			verificationRequest.executorType = "Login";
+			verificationRequest.hasExecutorType = true;
 			// The verification code is sent only when an item was supplied; loginWithMode adds one
 			// only for a non-blank param.
 			if ( pf.items != null && pf.items.size() > 0 ) {
-                verificaitonRequest.verificationCode = ( String ) pf.items.elementAt( 0 );  
-                verificaitonRequest.hasVerificationCode = true;
+                verificationRequest.verificationCode = ( String ) pf.items.elementAt( 0 );  
+                verificationRequest.hasVerificationCode = true;
 			}
             // login feature mode
             if(ModuleConfig.isLoginModeEnabled()&&loginSource!=null&&loginSource.trim().length()!=0){
                 // The mode is sent only when login mode is enabled in ModuleConfig and loginSource
                 // is non-blank.
-                verificaitonRequest.requestMode = loginSource;
-                verificaitonRequest.hasRequestMode = true;
+                verificationRequest.requestMode = loginSource;
+                verificationRequest.hasRequestMode = true;
                 if("REGISTER".equalsIgnoreCase(loginSource)||
                         "FORMAL_LOGIN".equalsIgnoreCase(loginSource)){
                     
@@ -250,15 +250,15 @@ public final class LoginService extends ProtobufServerProxy
                     proBuilder.setKey("OLD_ACCOUNT");
                     proBuilder.setValue(MiscDao.getInstance().getSession().getOldAccount());
                     KeyValuePair keyValuePair=proBuilder.build();
-                    if(!verificaitonRequest.hasResourceProperties){
-                        verificaitonRequest.hasResourceProperties=true;
+                    if(!verificationRequest.hasResourceProperties){
+                        verificationRequest.hasResourceProperties=true;
                     }
-                    verificaitonRequest.resourceProperties.addElement(keyValuePair);
+                    verificationRequest.resourceProperties.addElement(keyValuePair);
                 }
 
             }
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.bufferData = new VerificationRequest( verificaitonRequest ).toByteArray();
+			buffer.bufferData = new VerificationRequest( verificationRequest ).toByteArray();
 			buffer.objectType = "Login";
 			requestBuffers.addElement( buffer );
 		}else if( "SendPTNVerificationCode".equals( pf.key )){

@@ -60,7 +60,7 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
             }
             int iconSize = Skin.getInstance().getDimension(6);
             CheckWidget preGroup = UiFactory.createSwitch(0, true);
-            final SelectableIconWidget[] optionWidges = new SelectableIconWidget[elements.length];
+            final SelectableIconWidget[] optionWidgets = new SelectableIconWidget[elements.length];
             int h = ((RouteSettingItems) this.model).dividerWidget.getValue();
             int ind = -1;
 
@@ -89,17 +89,17 @@ public final class RouteSettingView extends MenuScreen implements RouteSettingCo
                     ind = i;
                 }
                 option.setBounds(h, 0, h, 0);
-                optionWidges[i] = option;
+                optionWidgets[i] = option;
                 option.setPeerVisible(true);
             }
 
             ToggleWidget optionsGroup;
             if (!arrowLeft) {
-                optionsGroup = UiFactory.createSelectableGroup(groupId, optionWidges);
+                optionsGroup = UiFactory.createSelectableGroup(groupId, optionWidgets);
                 ((SelectableItemGroup) optionsGroup).selectIndex(ind);
                 ((SelectableItemGroup) optionsGroup).setActionListener(this);
             } else {
-                optionsGroup = UiFactory.createCheckableGroup(groupId, optionWidges);
+                optionsGroup = UiFactory.createCheckableGroup(groupId, optionWidgets);
                 optionsGroup.setActionListener(this);
             }
             Menu2 menu = UiFactory.newCommandList();

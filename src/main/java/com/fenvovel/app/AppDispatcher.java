@@ -34,7 +34,7 @@ public abstract class AppDispatcher {
 
     protected static final String GO_HOME = "GO_HOME";
 
-    protected static final String GO_TO_CAMPANY = "GO_TO_CAMPANY";
+    protected static final String GO_TO_COMPANY = "GO_TO_CAMPANY";
 
     protected static final String ENTER_RECENT = "ENTER_RECENT";
 
@@ -263,9 +263,9 @@ public abstract class AppDispatcher {
             instance._go_home();
         }
     }
-    public static void go_to_campany() {
+    public static void go_to_company() {
         if(instance != null) {
-            instance._go_to_campany();
+            instance._go_to_company();
         }
     }
     public static void enterFavourite() {
@@ -492,7 +492,7 @@ public abstract class AppDispatcher {
     
     public abstract void _go_home();
     
-    public abstract void _go_to_campany();
+    public abstract void _go_to_company();
     
     public abstract void _enterRecent();
     

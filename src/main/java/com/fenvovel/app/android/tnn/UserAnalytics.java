@@ -276,7 +276,7 @@ public class UserAnalytics
   }
   
   @Override
-  public void _go_to_campany()
+  public void _go_to_company()
   {
     recordEvent("GO_TO_CAMPANY");
   }

@@ -611,7 +611,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 trafficTrendDownUnfocused = new EventHandler2("traffic_trend_down_unfocused.png", instance);
     public static EventHandler2 trafficIncidentUnfocused = new EventHandler2("traffic_incident_unfocused.png", instance);
     public static EventHandler2 trafficAccidentUnfocused = new EventHandler2("traffic_accident_unfocused.png", instance);
-    public static EventHandler2 trafficConjestionUnfocused = new EventHandler2("traffic_conjestion_unfocused.png", instance);
+    public static EventHandler2 trafficCongestionUnfocused = new EventHandler2("traffic_conjestion_unfocused.png", instance);
     public static EventHandler2 trafficConstructionUnfocused = new EventHandler2("traffic_construction_unfocused.png", instance);
     public static EventHandler2 listContactsIconFocused = new EventHandler2("list_contacts_icon_focused.png", instance);
     public static EventHandler2 listContactsIconUnfocused = new EventHandler2("list_contacts_icon_unfocused.png", instance);
@@ -921,7 +921,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 mapRegionDownloading1 = new EventHandler2("map_region_downloading_1.png", instance);
     public static EventHandler2 mapRegionDownloading2 = new EventHandler2("map_region_downloading_2.png", instance);
     public static EventHandler2 mapRegionDownloading3 = new EventHandler2("map_region_downloading_3.png", instance);
-    public static EventHandler2 mapContainerSeperator = new EventHandler2("map_container_seperator.png", instance);
+    public static EventHandler2 mapContainerSeparator = new EventHandler2("map_container_seperator.png", instance);
     public static EventHandler2 currentRegionIcon = new EventHandler2("current_region_icon.png", instance);
     public static EventHandler2 mapRegionDownload = new EventHandler2("map_region_download.png", instance);
     

@@ -1136,14 +1136,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 									content, iconWidth, iconheight)));
 			detailInfoHeadingPanel.addChild(tnScrollableSubPanel);
 
-			com.fenvovel.ui.citizen.IconTextButton detailInforPanelImage = UiFactory
+			com.fenvovel.ui.citizen.IconTextButton detailInfoPanelImage = UiFactory
 					.createImageButton(0, "", IconResources.DETAIL_CLOSE.getImage(),
 							IconResources.DETAIL_CLOSE_FOCUSED.getImage());
 			Menu2 panelSoftKey = new Menu2();
 			panelSoftKey.addItem("", 1020003);
-			detailInforPanelImage.setMenu(panelSoftKey, 1);
-			detailInforPanelImage.setActionListener(this);
-			detailInfoHeadingPanel.addChild(detailInforPanelImage);
+			detailInfoPanelImage.setMenu(panelSoftKey, 1);
+			detailInfoPanelImage.setActionListener(this);
+			detailInfoHeadingPanel.addChild(detailInfoPanelImage);
 
 			ToggleWidget carlInfoPanel = UiFactory.createWidget(
 					0, true, 1);
@@ -1191,12 +1191,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						severityIcon = IconResources.TRAFFIC_SEVERE;
 						break;
 					}
-					com.fenvovel.ui.frogui.widget.AlignedImageWidget detailInforPanelImage1 = UiFactory
+					com.fenvovel.ui.frogui.widget.AlignedImageWidget detailInfoPanelImage1 = UiFactory
 							.createIconWidget(0, severityIcon.getImage());
 
 					ToggleWidget detailInfoItem = UiFactory.createWidgetSimple(0, false);
 					detailInfoItem.setBounds(10, 10, 10, 5);
-					detailInfoItem.addChild(detailInforPanelImage1);
+					detailInfoItem.addChild(detailInfoPanelImage1);
 					detailInfoItem.addChild(UiFactory.createLabel(
 							0,
 							timeText));

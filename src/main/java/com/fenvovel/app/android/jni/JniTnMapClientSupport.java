@@ -68,7 +68,7 @@ public class JniTnMapClientSupport implements MapClientSupport
     /**
      * Returns the same wrapped instance. Calls made on it directly skip the logging done here.
      */
-    public TnMapClientSupportJNI getNavtiveJniTnMapClientSupport(){
+    public TnMapClientSupportJNI getNativeJniTnMapClientSupport(){
         return mapClientSupport;
     }
 

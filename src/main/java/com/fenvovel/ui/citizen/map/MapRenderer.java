@@ -327,7 +327,7 @@ public final class MapRenderer implements GLRenderer {
                 JniTnMapClientSupport clientSupport = (JniTnMapClientSupport) engine.getClientSupport();
 
                 // Every non-null state reaches the preloader, whether or not mapController is set.
-                clientSupport.getNavtiveJniTnMapClientSupport().PreloaderSetEngineState(curState);
+                clientSupport.getNativeJniTnMapClientSupport().PreloaderSetEngineState(curState);
             }
 
 

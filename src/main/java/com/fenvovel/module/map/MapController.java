@@ -89,7 +89,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
 
             // Membership is checked on the caller's address before cloning, so the add/remove
             // decision never depends on the label or quality edits below.
-            boolean exitst = MiscDao.getInstance().getAddressBook().containsAddress(address);
+            boolean exists = MiscDao.getInstance().getAddressBook().containsAddress(address);
 
             // work on a serialized copy so the caller's address stays untouched
             byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(address);
@@ -111,7 +111,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             }
 
             // The create time is stamped only when adding; removal leaves it untouched.
-            if (!exitst) {
+            if (!exists) {
                     clone.setCreateTime(System.currentTimeMillis());
                     MiscDao.getInstance().getAddressBook().addAddress(clone, false);
                 MiscDao.getInstance().getAddressBook().save();

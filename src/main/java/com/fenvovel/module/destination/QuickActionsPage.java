@@ -216,20 +216,20 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 break;
             }
             case -2147479601: {
-                boolean isLocationAngerlable = true;
+                boolean isLocationAvailable = true;
                 // The current fix is tried first, then the last known one. Both are queried with
                 // the same argument 3.
                 GpsLocation location = LocationService.getInstance().getLocationByFlags(3);
                 if (location == null) {
                     location = LocationService.getInstance().getLocation(3);
                     if (location == null) {
-                        isLocationAngerlable = false;
+                        isLocationAvailable = false;
                         // With neither location available, the user gets showNoLocation and no
                         // browser opens.
                         showNoLocation();
                     }
                 }
-                if (isLocationAngerlable) {
+                if (isLocationAvailable) {
                     Url server = AppContext.getInstance().getConfig().getServiceLocator().getUrl("LocalAppActions");
                     // The resulting URL has the form <server>/weather/?lat=<lat>&lon=<lon>, using
                     // the raw getLatitude/getLongitude values.

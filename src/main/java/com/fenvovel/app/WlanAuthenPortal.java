@@ -23,7 +23,7 @@ public abstract class WlanAuthenPortal {
     }
 
     //to override
-    public abstract boolean doLogin();
+    public abstract boolean doLogin(String account, String password);
     
     /**
      * Returns false when no instance exists or when doLogin throws. Every Throwable is logged here
@@ -33,7 +33,7 @@ public abstract class WlanAuthenPortal {
         boolean retVal = false;
         try {
             if(instance!=null) {
-                retVal = instance.doLogin();
+                retVal = instance.doLogin(account, password);
             } else {
                 Log2.log(3, "AbstractWlanAuthenPortal", "Instance is null, cannot do login!");
             }

@@ -8,7 +8,7 @@ import com.fenvovel.app.WlanAuthenPortal;
  * portal to sign into, so a login never succeeds.
  */
 public class CmccWlanAuthenPortal extends WlanAuthenPortal {
-    public boolean doLogin() {
+    public boolean doLogin(String account, String password) {
         return false;
     }
 }

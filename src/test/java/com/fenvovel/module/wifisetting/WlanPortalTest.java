@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.fenvovel.app.WlanAuthenPortal;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
@@ -89,6 +90,17 @@ public class WlanPortalTest {
             assertEquals("13900000001", ((android.widget.EditText) find(root, 100)).getText().toString());
             // the password and Log in: the portal (its stand-in) refuses, and the refusal shows
             ((android.widget.EditText) find(root, 101)).setText("secret");
+            // the portal is handed the account and password typed (were dropped before its login)
+            final String[] given = new String[1];
+            java.lang.reflect.Field portal = WlanAuthenPortal.class.getDeclaredField("instance");
+            portal.setAccessible(true);
+            Object carrier = portal.get(null);
+            portal.set(null, new WlanAuthenPortal() {
+                public boolean doLogin(String account, String password) {
+                    given[0] = account + "/" + password;
+                    return false;
+                }
+            });
             View login = withText(root, "Log in");
             long t = SystemClock.uptimeMillis();
             login.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -103,6 +115,8 @@ public class WlanPortalTest {
                 }
             }
             assertNotNull(refusal);
+            assertEquals("13900000001/secret", given[0]);
+            portal.set(null, carrier);
         } finally {
             server.stop();
         }

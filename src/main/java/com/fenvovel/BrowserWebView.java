@@ -28,7 +28,7 @@ public class BrowserWebView extends WebView {
 
 	private Thread watcherThread;
 
-	protected Boolean allowInternalNavigation = true;
+	protected Boolean allowInternalNavigation = false;
 
 	private CallbackServer callbackServer;
 

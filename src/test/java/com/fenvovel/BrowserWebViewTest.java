@@ -72,6 +72,18 @@ public class BrowserWebViewTest {
         assertTrue(token, token.contains("token-1"));
     }
 
+    /** A link to a page elsewhere opens in the phone's browser, not in the view that holds the app's bridges. */
+    @Test
+    public void remotePageOpensOutsideTheBridgedView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BrowserWebView view = new BrowserWebView(activity);
+        assertTrue(org.robolectric.Shadows.shadowOf(view).getWebViewClient()
+                .shouldOverrideUrlLoading(view, "http://example.com/page.html"));
+        assertEquals("http://example.com/page.html",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        view.shutdown();
+    }
+
     /** The page shown under a view (the launcher's js command finds it the same way). */
     private static android.webkit.WebView shownPage(android.view.View v) {
         if (v instanceof android.webkit.WebView && v.isShown()) {

@@ -109,7 +109,7 @@ public class AndroidPlatform extends AppPlatform {
 		File file = null;
 		FileOutputStream fos = null;
 		try {
-			fos = context.openFileOutput(localFilename, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+			fos = context.openFileOutput(localFilename, Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			return null;
 		} finally {
@@ -352,7 +352,8 @@ public class AndroidPlatform extends AppPlatform {
 	    		p.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + context.getPackageName() + ".share/" + localFile.getName()));
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				try {
 					p.recycle();
 					tmpBmp.recycle();
@@ -365,7 +366,7 @@ public class AndroidPlatform extends AppPlatform {
 				intent.setType("text/plain");
 			}
     	}
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.getApplicationContext().startActivity(intent);
 	}
 	

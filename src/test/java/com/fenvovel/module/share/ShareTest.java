@@ -103,6 +103,22 @@ public class ShareTest {
         }
     }
 
+    /** Shared through a phone's app with the map's picture: the picture goes as the app's own file, which only that app is let read. */
+    @Test
+    public void pictureGoesAsAFileOnlyTheChosenAppMayRead() throws Exception {
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.fenvovel.app.ShareTarget mail = new com.fenvovel.app.ShareTarget();
+        mail.packageName = "com.example.mail";
+        mail.activityName = "com.example.mail.Compose";
+        new com.fenvovel.app.android.AndroidPlatform(context).shareContent(mail, "Ferry Building", "1 Ferry Building",
+                new com.fenvovel.data.datatypes.bitmap.BitmapBuffer(java.nio.ByteBuffer.allocateDirect(16), 2, 2, 0));
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(context).getNextStartedActivity();
+        android.net.Uri picture = sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        assertTrue((sent.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(2, android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(picture)).getWidth());
+    }
+
     /** By the number entry's row: the number typed into its field, and its Send. */
     private static void addNumber(FenvoVel app, String number) throws InterruptedException {
         StartedApp.tapAt(app, shown().findWidget(12010));

@@ -100,12 +100,12 @@ public class ServerDrivenConfig extends BaseDao
 				String storedKey = (String) enumer.nextElement();
 				String storedVal = config.get(storedKey);
 
-				String incoming_compare = key + fieldSeparator;
-				String stored_compare = storedKey + fieldSeparator;
+				String incoming_compare = keySeparator + key + fieldSeparator;
+				String stored_compare = keySeparator + storedKey + fieldSeparator;
 
-				// Matches any stored key containing the query followed by the separator, e.g.
-				// query "ENABLED" matches "M1..USA.ENABLED". Among several matches, the winner
-				// depends on the map's enumeration order.
+				// Matches a stored key whose last fields are the query, e.g. query "ENABLED"
+				// matches "M1..USA.ENABLED" but not "M1..USA.NOT_ENABLED". Among several matches,
+				// the winner depends on the map's enumeration order.
 				if (stored_compare.indexOf(incoming_compare) != -1)
 				{
 					// now we compare incoming language/country/map against

@@ -41,6 +41,8 @@ public final class SyncServerProxy extends ServerAudioProxy {
             proxy.metaStore.clear();
         if (proxy.poiStore != null)
             proxy.poiStore.clear();
+        if (proxy.inventoryStore != null)
+            proxy.inventoryStore.clear();
         
         copyEntries(audioStore,proxy.audioStore);
         copyEntries(secondaryAudioStore,proxy.secondaryAudioStore);

@@ -26,7 +26,7 @@ public class AndroidProviderRegistry extends LocationProviderRegistry
 	{
 		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
-		String provider = ImageDownloadTask.toAndroidProvider(locationManager.getBestProvider(
+		String provider = ImageDownloadTask.fromAndroidProvider(locationManager.getBestProvider(
 				ImageDownloadTask.toCriteria(criteria),true));
 		return super.getProvider(provider);
 	}

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.fenvovel.location.Criteria2;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.location.LocationUpdateListener;
 
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A fix of Android's gps provider reaches the app's listener of "gps-179", converted.
+ * A fix of Android's gps provider reaches the app's listener of "gps-179", converted; a provider
+ * chosen by criteria comes back under the app's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationProviderFactoryTest {
@@ -46,5 +48,13 @@ public class LocationProviderFactoryTest {
         assertEquals(3125000, fix.getLatitude());
         assertEquals(12150000, fix.getLongitude());
         assertEquals(100000L, fix.getFixTime());
+    }
+
+    @Test
+    public void bestProviderIsNamedAsTheApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        LocationProviderFactory registry = new LocationProviderFactory(context);
+        assertEquals("gps-179", registry.requestBestProvider(new Criteria2(), 1000L, 0f, 0, 0, location -> fix = location));
     }
 }

@@ -2,6 +2,7 @@ package com.fenvovel.app.mislog;
 
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +19,16 @@ import com.fenvovel.app.android.tnn.Microphone;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.LogDao;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.poi.PoiRecord;
 import com.fenvovel.data.database.DatabaseFactory;
+import com.fenvovel.log.mis.helper.PoiLogHelper;
 import com.fenvovel.log.mis.log.EventLog;
 import com.fenvovel.log.mis.log.MisLogEntry;
+import com.fenvovel.log.mis.log.PoiMisLog;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.dsr.VoiceSearchTest;
+import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.module.poi.detail.PoiDetailTest;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
@@ -103,6 +109,20 @@ public class UsageLogTest {
             System.setOut(out);
             server.stop();
         }
+    }
+
+    /** A place without details is logged all the same, with its list's name and no distance. */
+    @Test
+    public void placeWithoutDetailsIsLogged() {
+        PoiResultSet places = new PoiResultSet("hotel");
+        places.reset(0, 0, 0, 0, 0, 0, 0, 10, "hotel", "", null, null, null);
+        Address place = new Address();
+        place.setPoi(new PoiRecord());
+        places.addItem(place);
+        PoiMisLog entry = new PoiMisLog("focus", 706, 0, PoiLogHelper.create(places));
+        entry.submit();
+        assertEquals("hotel", entry.getString(70004L));
+        assertNull(entry.getString(70008L));
     }
 
     /**

@@ -69,7 +69,7 @@ public final class PoiLogHelper extends LogHelper {
             return;
         }
 
-        if (poiRecord.getDetail().getProviderId() != null) {
+        if (poiRecord.getDetail() != null && poiRecord.getDetail().getProviderId() != null) {
             mle.setField(70002L, poiRecord.getDetail().getProviderId());
             mle.setField(70003L, poiRecord.getDetail().getLinkId());
         }
@@ -80,13 +80,15 @@ public final class PoiLogHelper extends LogHelper {
         mle.setField(70004L, poiData.getName());
         mle.setField(70007L, String.valueOf(poiRecord.getRating()));
 
-        int distance = Integer.parseInt(poiRecord.getDetail().getAlias());
-        int metricCode = 0;
-        PreferenceValue unitPref = MiscDao.getInstance().getSettings().getPreference(1);
-        if (unitPref != null) {
-            metricCode = unitPref.count;
+        if (poiRecord.getDetail() != null) {
+            int distance = Integer.parseInt(poiRecord.getDetail().getAlias());
+            int metricCode = 0;
+            PreferenceValue unitPref = MiscDao.getInstance().getSettings().getPreference(1);
+            if (unitPref != null) {
+                metricCode = unitPref.count;
+            }
+            mle.setField(70008L, ResourceManager.getInstance().getConverter().formatDistance((long) distance, metricCode));
         }
-        mle.setField(70008L, ResourceManager.getInstance().getConverter().formatDistance((long) distance, metricCode));
         mle.setField(70009L, getSortName(poiData.getLevel()));
 
         mle.setField(70005L, "1");

@@ -159,14 +159,16 @@ final class AndroidRecorder extends MediaRecorderBase implements MediaRecorder.O
     @Override
     public final void close() {
         try {
-            // Nulling tempFile makes the reader loop break on its next pass.
-            tempFile.close();
             recorder.release();
             recorder = null;
-            tempFile = null;
 
-            // Wakes the reader from its 50 ms wait so it sees stopped at once.
+            // Under the reader's lock, so a copy in progress ends first; nulling tempFile makes the
+            // reader loop break on its next pass.
             synchronized (recorderTask.lock) {
+                tempFile.close();
+                tempFile = null;
+
+                // Wakes the reader from its 50 ms wait so it sees stopped at once.
                 recorderTask.stopped = true;
                 recorderTask.lock.notify();
             }

@@ -86,11 +86,11 @@ public final class CountdownWidget extends IconLabel
         return consumed;
     }
 
-    // counts down ten one-second ticks before firing the pending action
-    public final void startCountdown(int intervalMs, int id)
+    // counts down the given number of one-second ticks before firing the action id
+    public final void startCountdown(int ticks, int id)
     {
-        remainingTicks = 10;
-        pendingId = 1025001;
+        remainingTicks = ticks;
+        pendingId = id;
         TnuiCoreState.getInstance().schedule(this, 1000);
     }
 

@@ -66,7 +66,7 @@ final class RouteViewUpdater implements Runnable {
 		int paddingBottom = height / 5 / 2;
 		int paddingTop = (height << 2) / 5;
 
-		final int[] geocoord = {};			
+		final int[] geocoord = minX <= maxX ? new int[] {minX, minY, maxX, maxY} : new int[0];
 		
 		if(GeoMath.isValidBounds(geocoord)) {
 		    double mLat = (double) minX / 100000.0;

@@ -14,14 +14,20 @@ import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvovel.android.map.MapManager;
+import com.fenvovel.android.map.ViewState;
 import com.fenvovel.app.android.tnn.AppLauncher;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.bus.BusInfo;
+import com.fenvovel.data.datatypes.bus.BusPoint;
+import com.fenvovel.data.datatypes.bus.BusStop;
 import com.fenvovel.module.login.GateLoginTest;
+import com.fenvovel.module.nav.busmap.route.BusRouteManager;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.ValueStore;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
@@ -103,6 +109,22 @@ public class TransitPlanTest {
             // its bar's Directions, the page shown, reads on the bar
             StartedApp.idle(1000);
             GateLoginTest.assertReadable(RoutePlanTest.app, (TextWidget) StartedApp.find("Directions"));
+            // its bar's Map, tapped where it shows, fits the map to the whole line: the camera
+            // stands at the middle of the line's points
+            StartedApp.tapWhereShown(StartedApp.find("Map"));
+            StartedApp.idle(1000);
+            StartedApp.renderFrames(root);
+            StartedApp.idle(1000);
+            int[] box = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
+            for (BusStop stop : BusRouteManager.getInstance().getStops()) {
+                for (BusPoint point : stop.points) {
+                    box = new int[] {Math.min(box[0], point.x), Math.min(box[1], point.y),
+                            Math.max(box[2], point.x), Math.max(box[3], point.y)};
+                }
+            }
+            ViewState camera = MapManager.getInstance().getEngine().getViewState(CitizenMapController.getViewId2());
+            assertEquals((box[0] + box[2]) / 200000.0, camera.latitude, 1e-6);
+            assertEquals((box[1] + box[3]) / 200000.0, camera.longitude, 1e-6);
         } finally {
             server.stop();
         }

@@ -455,14 +455,14 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         case 1049016: {
           CitizenMapController mc = CitizenMapController.getInstance();
           if (mc != null) {
-            mc.zoomOut();
+            mc.zoomIn();
           }
           return true;
         }
         case 1049017: {
           CitizenMapController mc = CitizenMapController.getInstance();
           if (mc != null) {
-            mc.zoomIn();
+            mc.zoomOut();
           }
           return true;
         }

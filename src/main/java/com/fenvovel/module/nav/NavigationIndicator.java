@@ -34,16 +34,16 @@ public final class NavigationIndicator extends Widget {
 						// Rounds the zoom to the nearest int, so 4.5 becomes 5.
 						int zoomLevel = (int) (CitizenMapController.getInstance().getZoom() + 0.5);
 
-						// In follow mode showRoute runs only above zoom 0, and in free mode
-						// showAlerts runs only below zoom 5. The transition task is posted either
+						// In follow mode zoomIn runs only above zoom 0, and in free mode
+						// zoomOut runs only below zoom 5. The transition task is posted either
 						// way.
 						if (followCar) {
 							if (zoomLevel > 0) {
-								CitizenMapController.getInstance().zoomOut();
+								CitizenMapController.getInstance().zoomIn();
 							}
 						} else {
 							if (zoomLevel < 5) {
-								CitizenMapController.getInstance().zoomIn();
+								CitizenMapController.getInstance().zoomOut();
 							}
 						}
 						CitizenMapController.getInstance().post(new MapTransitionTask(this));

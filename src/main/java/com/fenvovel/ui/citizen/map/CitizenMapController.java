@@ -426,12 +426,13 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         removeAnnotations(originIds);
     }
 
+    // Level 0 is the closest view: zooming out steps the level up, zooming in steps it down.
     public final void zoomOut() {
-        post(new ZoomOutTask(this));
+        post(new ZoomInTask(this));
     }
 
     public final void zoomIn() {
-        post(new ZoomInTask(this));
+        post(new ZoomOutTask(this));
     }
 
     public final void refreshLayout() {

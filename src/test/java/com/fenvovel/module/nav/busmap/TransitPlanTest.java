@@ -125,6 +125,12 @@ public class TransitPlanTest {
             ViewState camera = MapManager.getInstance().getEngine().getViewState(CitizenMapController.getViewId2());
             assertEquals((box[0] + box[2]) / 200000.0, camera.latitude, 1e-6);
             assertEquals((box[1] + box[3]) / 200000.0, camera.longitude, 1e-6);
+            // its zoom-in button, tapped where it shows, brings the map one level closer (level 0 is
+            // the closest)
+            float zoom = MapManager.getInstance().getEngine().getZoomLevel(MapManager.getInstance().getEngine().getViewId());
+            StartedApp.tapWhereShown(StartedApp.find(11117));
+            StartedApp.idle(1000);
+            assertEquals(Math.round(zoom) - 1, MapManager.getInstance().getEngine().getZoomLevel(MapManager.getInstance().getEngine().getViewId()), 0.01);
         } finally {
             server.stop();
         }

@@ -148,7 +148,7 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
                         addr.setFirstLine(item.getFirstLine());
                         addr.setCity(item.getCity());
                         addr.setStreetName(item.getStreetName());
-                        addr.setStreetNumber(item.getPostalCode());
+                        addr.setDistrict(item.getPostalCode());
                         addr.setLatitude(item.getLatitude());
                         addr.setLongitude(item.getLongitude());
                         addr.setProvince(item.getState());

@@ -46,7 +46,7 @@ public final class RouteSegment {
 		this.name = name;
 	}
 	public final void setFlag(byte constant, boolean b) {
-		flags[constant] = true;
+		flags[constant] = b;
 	}
 	public final void setLength(int length) {
 		this.length = length;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -17,11 +16,9 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.LineWidget;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -78,17 +75,7 @@ public class CityButtonTest {
             idle(2000);
             assertEquals("Oakland", MiscDao.getInstance().getSettings().getCurrentAddress().getCity());
             assertEquals("Oakland", ((IconLabel) shown().findWidget(10012)).getText());
-            View field = (View) ((CitizenInputWidget) shown().findWidget(10001)).textField.getPeer();
-            field.requestFocus();
-            field.onCreateInputConnection(new EditorInfo()).commitText("coffee", 1);
-            idle(500);
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-                idle(50);
-                StartedApp.collectRows((View) shown().getContainer().getPeer(), rows);
-            }
+            List<String> rows = TypedSearchTest.listedFor(app, "coffee");
             // the phone is in San Francisco; the search looks in Oakland, the farthest last
             assertEquals("Oakland Coffee Works 1500 Broadway, Oakland, CA, 94612 ", rows.get(0));
             // the one-box's summary names the account (its default nickname), whole above the list

@@ -71,13 +71,7 @@ public class TypedSearchTest {
             // as the text is typed, the category of that name, then the server's suggestions for it list under the box, on the screen
             List<String> suggested = suggestedOnceShown("Market Street Coffee");
             assertEquals("[Coffee, Market Street Coffee]", suggested.subList(0, 2).toString());
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-                idle(50);
-                StartedApp.collectRows((View) shown().getContainer().getPeer(), rows);
-            }
+            List<String> rows = listedOnEnter(app);
             assertEquals(6, rows.size());
             assertEquals("Market Street Coffee 845 Market St, San Francisco, CA, 94103 ", rows.get(0));
             // the header above the list reads whole: each label as tall as its text, inside the screen
@@ -139,6 +133,27 @@ public class TypedSearchTest {
         tapAt(app, 150, 93);
         idle(3000);
         return app;
+    }
+
+    /** The text typed in the shown one-box's search box and sent with ENTER: the rows listed, once shown. */
+    static List<String> listedFor(FenvoVel app, String text) throws InterruptedException {
+        View field = (View) ((CitizenInputWidget) shown().findWidget(10001)).textField.getPeer();
+        field.requestFocus();
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        idle(500);
+        return listedOnEnter(app);
+    }
+
+    /** ENTER in the shown one-box's search box: the rows listed, once shown. */
+    static List<String> listedOnEnter(FenvoVel app) throws InterruptedException {
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+            idle(50);
+            StartedApp.collectRows((View) shown().getContainer().getPeer(), rows);
+        }
+        return rows;
     }
 
     /** The suggestions on the screen, once the row is among them. */

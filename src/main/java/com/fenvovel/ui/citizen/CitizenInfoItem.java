@@ -379,8 +379,8 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
             // Title-only kinds: one row plus one extraGap, 30 + 20 = 50 above.
             setHeightStyle(rowHeight.getValue() + extraGap.getValue());
         } else {
-            // 20 + (30 - 10) / 2 = 30 with the numbers above.
-            setHeightStyle(extraGap.getValue() + ( rowHeight.getValue() - normalFont.getAscent())/ 2);
+            // The first row alone, as with no extra rows above: 30 + (30 - 10) / 2 = 40.
+            setHeightStyle(rowHeight.getValue() + ( rowHeight.getValue() - normalFont.getAscent())/ 2);
         }
     }
 }

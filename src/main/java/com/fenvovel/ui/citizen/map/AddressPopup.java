@@ -60,13 +60,13 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
          // Location stores degrees times 100000 as integers, so 3712345 becomes 37.12345.
          latitude = (double) (addr.getComponents().getLatitude()) / 100000.0;
          longitude = (double) (addr.getComponents().getLongitude()) / 100000.0;
+         name = addr.getComponents().getPoiName();
+         if (name == null || name.length() == 0)
+         {
+            name = addr.getComponents().getLabel();
+         }
+         subtitle = ResourceManager.getInstance().getConverter().formatAddressLine(addr.getComponents());
       }
-      name = addr.getComponents().getPoiName();
-      if (name == null || name.length() == 0)
-      {
-         name = addr.getComponents().getLabel();
-      }
-      subtitle = ResourceManager.getInstance().getConverter().formatAddressLine(addr.getComponents());
 
       // The dimensions for the sign are based on the width/height ratio of the image
       int width = 0;

@@ -13,13 +13,13 @@ final class MapInitTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// The engine must be initialised before the handoff below releases initialize().
+		// The engine, its cache and resource path must be set up before the handoff below releases
+		// initialize().
 		mapView.initMapEngine();
 
-        // hand the map engine to the renderer
-        ((MapRenderer)mapView.renderer).engine = mapView.mapEngine;
-        // initialize() may return before these two steps finish.
         mapView.initMapCache();
         mapView.setupResourcePath();
+        // hand the map engine to the renderer
+        ((MapRenderer)mapView.renderer).engine = mapView.mapEngine;
 	}
 }

@@ -61,9 +61,10 @@ final class EventPump implements TaskLoop
         break;
       }
     }
-    // Ending the pump, by cancel or by a StatusEvent, stops the whole engine and clears its
-    // listeners and pools.
-    Navigation.getInstance().stop();
+    // Ending the pump by a StatusEvent stops the whole engine and clears its listeners and pools;
+    // a cancelled pump was ended by the engine's own stop or start, whose new pools it leaves be.
+    if (!cancelled)
+      Navigation.getInstance().stop();
   }
 
   protected final void push(NavEvent event)

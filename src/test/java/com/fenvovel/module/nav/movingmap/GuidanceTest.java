@@ -11,14 +11,17 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.fenvovel.app.ThreadPools;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.datatypes.GeoMath;
+import com.fenvovel.module.location.LocationService;
 import com.fenvovel.module.media.HeardPrompts;
 import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.nav.Navigation;
+import com.fenvovel.nav.RouteFixChecker;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 import java.util.List;
@@ -70,6 +73,10 @@ public class GuidanceTest {
             assertTrue(info + " " + box, !Rect.intersects(info, box) && info.bottom <= 470 && box.bottom <= 470);
             assertEquals(near.streetName, panel.title);
             int first = near.remainingDistance;
+            // the engine started again while it runs: the old event thread ends and the guidance goes on
+            Navigation.getInstance().start(ThreadPools.getPool(14), ThreadPools.getPool(15), LocationService.getInstance(),
+                    new RouteFixChecker());
+            Thread.sleep(1500);
             // the distance to go: to the bend, then the 7663 m (6884 units of 1.11319 m) from the bend to the place
             assertEquals(near.turnDistance + 6884, first, 3);
             // (a fix between the leg's shape points, as a car's is)

@@ -1379,6 +1379,43 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
         txd.rollbackChanges();
     }
 
+    /**
+     * Saves the book, then copies what it and the transaction DAO (the home and work addresses)
+     * hold on store, for restore to put back after clear.
+     */
+    public final Hashtable[] keep() {
+        save();
+        com.fenvovel.persistent.Store[] stores = {this.store, MiscDao.getInstance().getTransactionDao().store};
+        Hashtable[] kept = new Hashtable[stores.length];
+        for (int i = 0; i < stores.length; i++) {
+            kept[i] = new Hashtable();
+            for (Enumeration en = stores[i].keyEnumeration(); en.hasMoreElements(); ) {
+                String key = (String) en.nextElement();
+                kept[i].put(key, stores[i].get(key));
+            }
+        }
+        return kept;
+    }
+
+    /**
+     * Puts back on store what keep copied, in place of what was stored since, and reads the book
+     * and its counters from it again.
+     */
+    public final void restore(Hashtable[] kept) {
+        com.fenvovel.persistent.Store[] stores = {this.store, MiscDao.getInstance().getTransactionDao().store};
+        for (int i = 0; i < stores.length; i++) {
+            stores[i].clear();
+            for (Enumeration en = kept[i].keys(); en.hasMoreElements(); ) {
+                String key = (String) en.nextElement();
+                stores[i].put(key, (byte[]) kept[i].get(key));
+            }
+            stores[i].flush();
+        }
+        byte[] data = this.store.get(11);
+        counters = data == null ? null : SerializerFactory.instance.getPrimitiveSerializer().deserializeStringList(data);
+        refresh();
+    }
+
     public final void resetCounter() {
         // The next stamp is the base plus 1.
         saveCounter(0);

@@ -11,6 +11,7 @@ import com.fenvovel.j2me.framework.protocol.StopSyncResponse;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.threadpool.TaskLoop;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -29,11 +30,13 @@ final class StopsSyncTask implements TaskLoop {
 
     @Override
     public final void runLoop(int threadIndex) {
+        Hashtable[] kept = null;
         try {
             CacheSyncProxy p = proxy;
             StopSyncResponse syncStops = stops;
-            // Clears the store before refilling it. If anything below throws, the error is only
-            // logged and the final save is skipped.
+            // Clears the store before refilling it. If anything below throws, the error is logged
+            // and what the book and the home and work addresses held before is put back.
+            kept = ServerProxy.getInstance().getAddressBook().keep();
             ServerProxy.getInstance().getAddressBook().clear();
             Vector favoriteCategories = syncStops.getFavoriteCategory();
             if (favoriteCategories != null) {
@@ -101,6 +104,8 @@ final class StopsSyncTask implements TaskLoop {
             ServerProxy.getInstance().getAddressBook().save();
         } catch (Exception e) {
             Log2.logError(getClass().getName(), e);
+            if (kept != null)
+                ServerProxy.getInstance().getAddressBook().restore(kept);
         }
     }
 

@@ -118,7 +118,7 @@ public abstract class AbstractDataTask implements TaskListener {
     
     public void dispatchEntry(int channel, DataProvider provider, boolean force)
     {
-        dispatcher.createTaskFromProvider(1,provider,this,false);
+        dispatcher.createTaskFromProvider(channel,provider,this,false);
     }
     
     public void dispatchGroup(int group, ByteDataSource source, boolean force)

@@ -427,7 +427,7 @@ final class RouteDisplayTask implements Runnable {
                 int minLon = Math.min(originLon, destinationLon);
                 int maxLat = Math.max(originLat, destinationLat);
                 int maxLon = Math.max(originLon, destinationLon);
-                if(GeoMath.isValidBounds(new int[0])) {
+                if(GeoMath.isValidBounds(new int[] {minLat, minLon, maxLat, maxLon})) {
                     double minLatDeg = minLat / 100000.0D;
                     double minLonDeg = minLon / 100000.0D;
                     double maxLatDeg = maxLat / 100000.0D;

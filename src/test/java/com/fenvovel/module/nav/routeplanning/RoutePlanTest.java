@@ -9,6 +9,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
+import com.fenvovel.android.map.MapManager;
+import com.fenvovel.android.map.ViewState;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.address.Address;
@@ -19,6 +21,7 @@ import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.ValueStore;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,14 @@ public class RoutePlanTest {
             assertEquals(3, ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY)).length);
             assertTrue(lengths[1] > lengths[0] && lengths[2] > lengths[0]);
             assertEquals(lengths[1] * 1.11319 / 13.4, seconds[1], 1);
+            // with no routes stored, as a new request clears them, the map is fitted to the fix
+            // and the place: the camera stands between them
+            planned.remove(RoutePlanningKeys.ROUTES_KEY);
+            StartedApp.renderFrames(app.getWindow().getDecorView());
+            StartedApp.idle(1000);
+            ViewState camera = MapManager.getInstance().getEngine().getViewState(CitizenMapController.getViewId2());
+            assertEquals((37.7793 + 37.8044) / 2, camera.latitude, 1e-6);
+            assertEquals((-122.4192 - 122.2712) / 2, camera.longitude, 1e-6);
         } finally {
             server.stop();
         }

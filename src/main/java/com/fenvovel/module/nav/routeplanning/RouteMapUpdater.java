@@ -348,7 +348,7 @@ final class RouteMapUpdater implements Runnable {
 			int ey = Math.max(startY, endY);
 			
 			// is the route region set?
-			regionSet = GeoMath.isValidBounds(new int[] {});
+			regionSet = GeoMath.isValidBounds(new int[] {sx, sy, ex, ey});
 			if (regionSet == true)
 			{
 				double maxY = ey / 100000.0;

@@ -163,7 +163,7 @@ public final class RouteSegment {
                     maxY = segmentHeight;
 			}
 		}
-		this.points = new int[]{};
+		this.points = minX <= maxX ? new int[]{minX, minY, maxX, maxY} : new int[]{};
 		simple = GeoMath.isValidBounds(this.points);
 		boolean flag = simple;
 	}

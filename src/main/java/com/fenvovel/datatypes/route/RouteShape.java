@@ -97,7 +97,7 @@ public final class RouteShape {
 	            		(deltaY >= -32768) &&
 	            		(deltaY <= 32767)) ? 1 : 0;
 	        }
-			this.valid = GeoMath.isValidBounds(bounds = new int[] {});
+			this.valid = GeoMath.isValidBounds(bounds = new int[] {minX, minY, maxX, maxY});
 	        if (valid)
 	        	this.bounds = bounds;
 	        this.cost = distance;

@@ -1,5 +1,6 @@
 package com.fenvovel.module.nav.routeplanning;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.route.Route;
+import com.fenvovel.datatypes.route.RouteShape;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.ValueStore;
@@ -52,6 +54,15 @@ public class RoutePlanTest {
             assertEquals(3, ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY)).length);
             assertTrue(lengths[1] > lengths[0] && lengths[2] > lengths[0]);
             assertEquals(lengths[1] * 1.11319 / 13.4, seconds[1], 1);
+            // the first route's first shape keeps the box of its points
+            RouteShape shape = ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY))[0].getSegment(0).getShape(0);
+            int[] box = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
+            for (int i = 0; i < shape.getPointCount(); i++) {
+                box = new int[] {Math.min(box[0], shape.getX(i)), Math.min(box[1], shape.getY(i)),
+                        Math.max(box[2], shape.getX(i)), Math.max(box[3], shape.getY(i))};
+            }
+            assertTrue(shape.isValid());
+            assertArrayEquals(box, new int[] {shape.getMinX(), shape.getMinY(), shape.getMaxX(), shape.getMaxY()});
             // with no routes stored, as a new request clears them, the map is fitted to the fix
             // and the place: the camera stands between them
             planned.remove(RoutePlanningKeys.ROUTES_KEY);

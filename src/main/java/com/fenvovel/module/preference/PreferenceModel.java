@@ -204,11 +204,14 @@ final class PreferenceModel extends TransactionHandler implements PreferenceCons
                     removeBoolean(ROUTE_SETTINGS_ID);
                     
                     Hashtable hashtable = (Hashtable) getValue(CACHE_SETTINGS_ID);
+                    // Entering 5001 empties the table after 4006001's snapshot, so the snapshot is
+                    // taken again here; the values the user edited stay over it.
+                    loadSettings(CACHE_SETTINGS_ID, hashtable);
                     
                     MiscSettings settings = MiscDao.getInstance().getSettings();
                     
                     // Copies keys 24, 25, 26 and 120 from the snapshot back over the reset
-                    // settings. A key absent from the snapshot passes null to putString.
+                    // settings. A key that is not set passes null to putString.
                     settings.put(24, (String) hashtable.get(BoxingCache.valueOf(24)));
                     settings.put(25, (String) hashtable.get(BoxingCache.valueOf(25)));
                     settings.put(26, (String) hashtable.get(BoxingCache.valueOf(26)));
@@ -223,14 +226,15 @@ final class PreferenceModel extends TransactionHandler implements PreferenceCons
 
     /**
      * Snapshots the settings the preference sync must keep (24, 25, 26 and 120, restored in
-     * onTransactionResult) into table, by setting id, and stores the table under key.
+     * onTransactionResult) into table, by setting id, and stores the table under key. A value the
+     * table already holds (one the user edited) is kept.
      */
     private void loadSettings(Integer key, Hashtable table) {
         MiscSettings settings = MiscDao.getInstance().getSettings();
         int[] kept = { 24, 25, 26, 120 };
         for (int i = 0; i < kept.length; i++) {
             String value = settings.getString(kept[i]);
-            if (value != null) {
+            if (value != null && !table.containsKey(BoxingCache.valueOf(kept[i]))) {
                 table.put(BoxingCache.valueOf(kept[i]), value);
             }
         }

@@ -14,8 +14,14 @@ import android.view.WindowManagerGlobal;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.sync.SyncRequester;
+import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** Preferences: a group, a preference, its popup's choices, a choice; after leaving and coming back the choice stands. */
+/**
+ * Preferences: a group, a preference, its popup's choices, a choice; after leaving and coming back the choice stands,
+ * and a preference sync answered then keeps the account settings that the user did not edit.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts and drawing, as the launcher has them
 public class PreferenceChoiceTest {
@@ -107,6 +116,13 @@ public class PreferenceChoiceTest {
             idle(1000);
             assertEquals(1, MiscDao.getInstance().getSettings().getPreference(1).count);
             assertEquals(0, MiscDao.getInstance().getSettings().getPreference(2).count);
+            // a preference sync answered while Preferences is open keeps the account settings that the user did not edit
+            MiscDao.getInstance().getSettings().put(24, "Ann Lee");
+            Field model = ActivityContext.class.getDeclaredField("controller");
+            model.setAccessible(true);
+            SyncRequester.syncPreferences(new Hashtable(), (byte) 0, (ProxyListener) model.get(ActivityContext.topContext));
+            idle(3000);
+            assertEquals("Ann Lee", MiscDao.getInstance().getSettings().getString(24));
         } finally {
             server.stop();
         }

@@ -554,14 +554,14 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		switch(event.type) {
 		case 1:
 			// A confirm on a message box picks the follow-up from the pending box: 1014005 for
-			// -2147470642, and 1014013 for -2147470641 only when resendFlag is set. Otherwise the
-			// event goes to super.
+			// -2147470642, and 1014013 for -2147470641 only when the upload completed. Otherwise
+			// the event goes to super.
 			if (mvcContext.currentState == -2147483632 && event.holder.value == 1001001) {
-				if(mvcContext.currentState == -2147470642) {
+				if(mvcContext.previousState == -2147470642) {
 					handleViewEvent(1014005);
 					return true;
 				}
-				if(mvcContext.currentState == -2147470641 && mvcContext.containsKey(resendFlag)) {
+				if(mvcContext.previousState == -2147470641 && mvcContext.containsKey(actionCompleted)) {
 					handleViewEvent(1014013);
 					return true;
 				}

@@ -37,7 +37,7 @@ import server.StandInServer;
  * Share an address, as the Extras page's ShareAddress bridge opens it: the share list
  * offers the carrier's rows before the phone's apps; by its SMS row typed numbers are listed, each
  * with its tick, and the address goes through the server to the ticked ones alone, from a share page
- * whose note label reads whole.
+ * whose note label reads whole; the answer's OK ends the share, as it ends an uploaded post's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them
@@ -98,6 +98,32 @@ public class ShareTest {
             assertTrue(seen.toString(), seen.toString().contains("by SMS to 13912345678" + System.lineSeparator()));
             assertEquals(ResourceManager.getInstance().getStringSource().getString(50014, "share"),
                     ActivityContext.topContext.getValues().getString(ShareKeys.infoMessage));
+            // its OK ends the share, back on the Extras page; so does the OK on an upload's answer
+            StartedApp.tapWhereShown(StartedApp.find("OK"));
+            StartedApp.idle(1000);
+            assertTrue(ActivityContext.topContext.getClass() != ShareModule.class);
+            StartedApp.callExtrasPage(app, "[\"ShareAddress\"," + FERRY_BUILDING + "]");
+            rows.clear();
+            rows(app.getWindow().getDecorView(), MarqueeLabel.class, rows);
+            StartedApp.tapAt(app, ((Peer) rows.get(0)).getWidget());
+            StartedApp.idle(1000);
+            rows.clear();
+            rows(app.getWindow().getDecorView(), Widget.class, rows);
+            View text = null;
+            for (View v : rows) {
+                text = ((Peer) v).getWidget().getType() == 12013 ? v : text; // the post's text field
+            }
+            text.requestFocus();
+            text.onCreateInputConnection(new EditorInfo()).commitText("Nice view", 1);
+            rows.clear();
+            rows(app.getWindow().getDecorView(), IconLabel.class, rows);
+            StartedApp.tapAt(app, ((Peer) rows.get(rows.size() - 1)).getWidget()); // Upload, the last button
+            StartedApp.idle(2000);
+            assertEquals(ResourceManager.getInstance().getStringSource().getString(50039, "share"),
+                    ActivityContext.topContext.getValues().getString(ShareKeys.infoMessage));
+            StartedApp.tapWhereShown(StartedApp.find("OK"));
+            StartedApp.idle(1000);
+            assertTrue(ActivityContext.topContext.getClass() != ShareModule.class);
         } finally {
             server.stop();
         }

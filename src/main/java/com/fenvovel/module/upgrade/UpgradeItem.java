@@ -19,7 +19,6 @@ public final class UpgradeItem implements ResourceController {
     public UpgradeItem( String path ) {
         this.location = path;
         fileName = path.substring( path.lastIndexOf( File.separator ) + 1 );
-        localPath = buildLocalPath();
         if( MiscDao.getInstance().getSyncDao().getBoolean( 3 ) ) {
             internalStorage = true;
         } else if( !AppPlatform.getInstance().isStorageWritable() ) {
@@ -27,6 +26,7 @@ public final class UpgradeItem implements ResourceController {
             MiscDao.getInstance().getSyncDao().putBoolean( 3, true );
             MiscDao.getInstance().getSyncDao().store.flush();
         }
+        localPath = buildLocalPath();
     }
 
     private String buildLocalPath() {

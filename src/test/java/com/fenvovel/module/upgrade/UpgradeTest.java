@@ -17,6 +17,7 @@ import android.view.WindowManagerGlobal;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
@@ -43,7 +44,8 @@ import server.StandInServer;
  * answer to the start's history sync tells; the start's version check offers it (BACK goes on to
  * the home screen), and offered again, Upgrade
  * downloads the package from the given address, its progress showing (BACK stops it, as Cancel does), and hands it to the
- * installer. A download cancelled part way goes on from where it stopped when offered again.
+ * installer. A download cancelled part way goes on from where it stopped when offered again. Kept in
+ * the phone's own storage, the package comes into the app's files folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -147,6 +149,20 @@ public class UpgradeTest {
             assertEquals(98304, apk.length);
             assertTrue(new String(apk, StandardCharsets.UTF_8).startsWith("stand-in upgrade package FenvoVel-7.1.apk\n"));
             assertEquals(-1, new String(apk, StandardCharsets.UTF_8).indexOf('\0'));
+            // with the package kept in the phone's own storage (the flag stored once the card can't be written),
+            // offered again, it comes whole into the app's files folder
+            MiscDao.getInstance().getSyncDao().putBoolean(3, true);
+            ModuleFacade.getInstance().onUpgradeHint(null, 0);
+            tapButton("Upgrade");
+            install = null;
+            for (int i = 0; i < 200 && install == null; i++) {
+                StartedApp.idle(50);
+                install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull("the installer is asked for", install);
+            File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "FenvoVel-7.1.apk");
+            assertEquals(kept.getPath(), install.getData().getPath());
+            assertEquals(98304, kept.length());
         } finally {
             System.clearProperty("server.release");
             server.stop();

@@ -35,7 +35,7 @@ public abstract class GraphicsFactory {
 	 */
 	public final FontMetrics getAlternateFont() {
 		if (null == alternateFont) {
-			alternateFont = createFont(getDefaultFont().getSize(), 1, getDefaultFont().getHeight());
+			alternateFont = createFont(0, 1, getDefaultFont().getSize());
 		}
 		return alternateFont;
 	}

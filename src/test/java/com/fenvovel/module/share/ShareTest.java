@@ -17,6 +17,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
@@ -58,6 +59,12 @@ public class ShareTest {
             assertEquals(ShareModule.class, ActivityContext.topContext.getClass());
             assertEquals("1 Ferry Building", ((Address) ActivityContext.topContext
                     .getValues().getValue(ShareKeys.selectedAddress)).getComponents().getFirstLine());
+            // the title's bold words take the bold font of the default font's size
+            List<View> titles = new ArrayList<View>();
+            rows(app.getWindow().getDecorView(), AlignedLabel.class, titles);
+            String title = ((AlignedLabel) ((Peer) titles.get(0)).getWidget()).getText();
+            assertEquals(GraphicsFactory.instance.createFont(0, 1, GraphicsFactory.instance.getDefaultFont().getSize())
+                    .stringWidth(title), titles.get(0).getWidth());
             // upload, SMS, MMS: the SMS row, then the number entry, each where it lies on the screen
             List<View> rows = new ArrayList<View>();
             rows(app.getWindow().getDecorView(), MarqueeLabel.class, rows);

@@ -15,10 +15,10 @@ import org.junit.Test;
 public class MiscSettingsTest {
 
     /** A store held in memory, standing in for the app's file store. */
-    static final class MemoryStore extends Store {
+    public static final class MemoryStore extends Store {
         final Hashtable data = new Hashtable();
 
-        MemoryStore() {
+        public MemoryStore() {
             super("test", 0);
         }
 

@@ -3,6 +3,7 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 import static org.junit.Assert.assertEquals;
 
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.MiscSettingsTest.MemoryStore;
 import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.data.dao.serverproxy.TransactionDao;
@@ -12,8 +13,6 @@ import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serializable.txnode.TxSerializerFactory;
 import com.fenvovel.j2me.framework.protocol.StopSyncResponse;
 import com.fenvovel.persistent.Store;
-
-import java.util.Hashtable;
 
 import org.junit.Test;
 
@@ -76,31 +75,7 @@ public class ProtobufConverterTest {
     }
 
     private static Store memoryStore() {
-        Store store = new Store("test", 0) {
-            private final Hashtable data = new Hashtable();
-
-            protected void writeData(String key, byte[] value) {
-                data.put(key, value);
-            }
-
-            protected void loadKeys() {
-            }
-
-            protected void flushData() {
-            }
-
-            protected byte[] readData(String key) {
-                return (byte[]) data.get(key);
-            }
-
-            protected void deleteData(String key) {
-                data.remove(key);
-            }
-
-            protected void clearData() {
-                data.clear();
-            }
-        };
+        Store store = new MemoryStore();
         store.load();
         return store;
     }

@@ -20,7 +20,6 @@ import com.fenvovel.module.sync.SyncRequester;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
 
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 import org.junit.Test;
@@ -118,9 +117,7 @@ public class PreferenceChoiceTest {
             assertEquals(0, MiscDao.getInstance().getSettings().getPreference(2).count);
             // a preference sync answered while Preferences is open keeps the account settings that the user did not edit
             MiscDao.getInstance().getSettings().put(24, "Ann Lee");
-            Field model = ActivityContext.class.getDeclaredField("controller");
-            model.setAccessible(true);
-            SyncRequester.syncPreferences(new Hashtable(), (byte) 0, (ProxyListener) model.get(ActivityContext.topContext));
+            SyncRequester.syncPreferences(new Hashtable(), (byte) 0, (ProxyListener) ActivityContext.topContext.getValues());
             idle(3000);
             assertEquals("Ann Lee", MiscDao.getInstance().getSettings().getString(24));
         } finally {

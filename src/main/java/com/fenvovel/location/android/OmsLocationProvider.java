@@ -20,7 +20,7 @@ import oms.location.AgpsLocationProvider;
 
 /**
  * Bridges an Android or OMS agps provider to LocationProvider2. Start and stop always run on the
- * shared "gpshandler" looper thread.
+ * provider's own "gpshandler" looper thread.
  */
 public class OmsLocationProvider extends LocationProvider2 implements
     LocationListener
@@ -41,10 +41,10 @@ public class OmsLocationProvider extends LocationProvider2 implements
   Context context;
   
   /**
-   * Shared by all instances. It is created by the first constructor and cleared by destroy(), so
-   * the next instance starts a fresh thread.
+   * This instance's own. It is created by the constructor and quit by destroy(), so destroying one
+   * provider leaves another's thread running.
    */
-  static Looper looper;
+  Looper looper;
   private LocationManager locationManager;
   
   long minTime;

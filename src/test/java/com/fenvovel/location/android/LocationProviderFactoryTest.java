@@ -19,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A fix of Android's gps provider reaches the app's listener of "gps-179", converted; a provider
- * chosen by criteria comes back under the app's name.
+ * A fix of Android's gps provider reaches the app's listener of "gps-179", converted, also through
+ * an OMS provider once another one is destroyed; a provider chosen by criteria comes back under
+ * the app's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationProviderFactoryTest {
@@ -48,6 +49,28 @@ public class LocationProviderFactoryTest {
         assertEquals(3125000, fix.getLatitude());
         assertEquals(12150000, fix.getLongitude());
         assertEquals(100000L, fix.getFixTime());
+    }
+
+    @Test
+    public void omsProviderStartsAfterAnotherIsDestroyed() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        OmsLocationProvider network = new OmsLocationProvider("network", context, manager);
+        OmsLocationProvider gps = new OmsLocationProvider("gps-179", context, manager);
+        network.destroy();
+        gps.requestLocationUpdates(1000L, 0f, 0, 0, location -> fix = location);
+
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(31.25);
+        location.setLongitude(121.5);
+        for (int i = 0; i < 100 && fix == null; i++) {
+            Thread.sleep(20);
+            shadowOf(manager).simulateLocation(location);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gps.destroy();
+        assertNotNull(fix);
+        assertEquals(3125000, fix.getLatitude());
     }
 
     @Test

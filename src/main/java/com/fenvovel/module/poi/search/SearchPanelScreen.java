@@ -91,8 +91,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     }
 
     /**
-     * A null parent or one with no children yields null. The loop stops at the first child whose
-     * getLevel() equals childLevel.
+     * A null parent, one with no children or none whose getLevel() equals childLevel yields null.
+     * The loop stops at the first child whose getLevel() equals childLevel.
      */
     private static PoiCategoryNode findChildByCode(PoiCategoryNode parent, int childLevel) {
         int childCount = parent != null ? parent.getChildCount() : 0;
@@ -100,10 +100,10 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         for (int i = 0; i < childCount; i++) {
             candidate = parent.getChild(i);
             if (candidate.getLevel() == childLevel) {
-                break;
+                return candidate;
             }
         }
-        return candidate;
+        return null;
     }
 
     private ToggleWidget buildCategoryPanel(boolean isNormal) {

@@ -5,6 +5,7 @@ import static com.fenvovel.app.android.tnn.StartedApp.shown;
 import static com.fenvovel.app.android.tnn.StartedApp.tapAt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.WindowManagerGlobal;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.poi.PoiCategoryNode;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.module.map.MapModule;
 import com.fenvovel.module.poi.detail.PoiDetailItem;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,5 +149,20 @@ public class CategorySearchTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The sub-list's lookup of its category: an id that no child has finds none, not the last child. */
+    @Test
+    public void subListFindsNoCategoryForAnIdThatNoChildHas() throws Exception {
+        PoiCategoryNode root = new PoiCategoryNode();
+        for (int level = 1; level <= 2; level++) {
+            PoiCategoryNode child = new PoiCategoryNode();
+            child.setLevel(level);
+            root.addChild(child);
+        }
+        Method find = SearchPanelScreen.class.getDeclaredMethod("findChildByCode", PoiCategoryNode.class, int.class);
+        find.setAccessible(true);
+        assertEquals(1, ((PoiCategoryNode) find.invoke(null, root, 1)).getLevel());
+        assertNull(find.invoke(null, root, 7));
     }
 }

@@ -67,9 +67,9 @@ public final class UpgradeTask extends CommandHandler implements
                     String message = proxyConfigDao.getProxyProtocol();
                     int start = message.indexOf("$");
                     int end = message.lastIndexOf("$");
-                    String title = (start == -1) ? ResourceManager.getInstance().getStringSource().getString(140009, "upgrade")
+                    String title = (start == end) ? ResourceManager.getInstance().getStringSource().getString(140009, "upgrade")
                                                  : message.substring(start + 1, end).trim();
-                    String body = (start == -1) ? message.trim() : message.substring(end + 1).trim();
+                    String body = (start == end) ? message.trim() : message.substring(end + 1).trim();
                     putValue(Integer.valueOf(TITLE_ID), title);
                     putValue(Integer.valueOf(BODY_ID), body);
                 }

@@ -14,15 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.fenvovel.app.android.tnn.AppLauncher;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.ProxyConfigDao;
+import com.fenvovel.data.datatypes.primitive.StringList;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.citizen.ProgressBarWidget;
 import com.fenvovel.ui.citizen.VisibleRangeWidget;
+import com.fenvovel.ui.frogui.widget.ColorTextWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 
 import java.io.File;
@@ -163,6 +167,18 @@ public class UpgradeTest {
             File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "FenvoVel-7.1.apk");
             assertEquals(kept.getPath(), install.getData().getPath());
             assertEquals(98304, kept.length());
+            // a summary with a single '$' holds no title between two: the offer shows the default title and the whole text
+            ProxyConfigDao proxy = MiscDao.getInstance().getProxyConfigDao();
+            StringList info = new StringList();
+            for (String field : new String[] {"OPTIONAL", "", "7.1", proxy.getProxyPort(), "Maps for 2$ a month", "1"}) {
+                info.addString(field);
+            }
+            proxy.setProxyInfo(info);
+            ModuleFacade.getInstance().onUpgradeHint(null, 0);
+            for (int i = 0; i < 400 && button("Later") == null; i++) {
+                StartedApp.idle(50);
+            }
+            assertEquals("Maps for 2$ a month", AppLauncher.textOf(StartedApp.find(ColorTextWidget.class)));
         } finally {
             System.clearProperty("server.release");
             server.stop();

@@ -78,7 +78,7 @@ final class RouteMapUpdater implements Runnable {
 	{
 		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		
-		ParsedAddress pa = addr.getComponents();
+		ParsedAddress pa = addr != null ? addr.getComponents() : null;
 		if (pa != null)
 		{
 			int lati = pa.getLatitude();

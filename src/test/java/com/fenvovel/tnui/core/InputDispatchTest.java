@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.fenvovel.tnui.core.android.AndroidImage;
 import com.fenvovel.tnui.core.android.AndroidScreen;
 import com.fenvovel.tnui.widget.android.AndroidWidgetFactory;
 import com.fenvovel.tnui.core.android.TnuiActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,5 +194,17 @@ public class InputDispatchTest {
         assertEquals(480, leaf.getWidthStyle());
         leaf.getTheme().put(-10000000, null);
         assertEquals(480, leaf.getWidthStyle());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageGraphicsDrawAtTheGivenPlace() {
+        AndroidImage image = new AndroidImage(20, 20);
+        Graphics g = image.getGraphics();
+        g.setColor(0xFF0000);
+        g.drawArc(10, 10, 10, 10, 2, 2);
+        Bitmap bitmap = (Bitmap) image.getNativeImage();
+        assertEquals(0xFFFF0000, bitmap.getPixel(15, 15));
+        assertEquals(0, bitmap.getPixel(5, 5));
     }
 }

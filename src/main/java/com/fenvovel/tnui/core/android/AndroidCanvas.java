@@ -136,7 +136,7 @@ final class AndroidCanvas extends Graphics {
     public final void drawArc(int x, int y, int width, int height, int arcwidth, int archeight) {
         Paint.Style backup = paint.getStyle();
         paint.setStyle(android.graphics.Paint.Style.FILL);
-        RectF r = new RectF(0, 0, width + 0, height + 0);
+        RectF r = new RectF(x, y, x + width, y + height);
         this.canvas.drawRoundRect(r, arcwidth, archeight, paint);
         paint.setStyle(backup);
     }

@@ -142,6 +142,11 @@ public class InputDispatchTest {
         assertEquals(2, leaf.seen.get(0).point.x);
         assertEquals(24, leaf.seen.get(0).point.y);
         assertTrue(this.commands.isEmpty());
+
+        // volume down has a code of its own, not end call's 51
+        ((View) leaf.getPeer()).onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN,
+                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(53, leaf.seen.get(1).point.y);
     }
 
     @Test

@@ -97,7 +97,7 @@ public class InputMenuHandler {
             return 52;
 
         case KeyEvent.KEYCODE_VOLUME_DOWN:
-            return 51;
+            return 53;
 
         case KeyEvent.KEYCODE_SPACE:
             return 32;

@@ -203,7 +203,7 @@ public class InputDispatchTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void imageGraphicsDrawAtTheGivenPlace() {
+    public void imageGraphicsDrawAndReadAtTheGivenPlace() {
         AndroidImage image = new AndroidImage(20, 20);
         Graphics g = image.getGraphics();
         g.setColor(0xFF0000);
@@ -211,5 +211,9 @@ public class InputDispatchTest {
         Bitmap bitmap = (Bitmap) image.getNativeImage();
         assertEquals(0xFFFF0000, bitmap.getPixel(15, 15));
         assertEquals(0, bitmap.getPixel(5, 5));
+
+        int[] pixels = new int[2];
+        image.drawPixels(pixels, 1, 1, 15, 15, 1, 1);
+        assertEquals(0xFFFF0000, pixels[1]);
     }
 }

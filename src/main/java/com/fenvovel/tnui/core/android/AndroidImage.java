@@ -105,7 +105,7 @@ public final class AndroidImage extends Image {
     @Override
     public final void drawPixels(int[] pixels, int offset, int stride, int x, int y, int width, int height) {
         if (bitmap != null) {
-            this.bitmap.getPixels(pixels, 0, stride, 0, 0, width, height);
+            this.bitmap.getPixels(pixels, offset, stride, x, y, width, height);
         }
     }
 

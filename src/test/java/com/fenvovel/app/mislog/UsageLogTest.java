@@ -22,10 +22,12 @@ import com.fenvovel.data.dao.serverproxy.LogDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.poi.PoiRecord;
 import com.fenvovel.data.database.DatabaseFactory;
+import com.fenvovel.log.mis.MisLogFactory;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
 import com.fenvovel.log.mis.log.EventLog;
 import com.fenvovel.log.mis.log.MisLogEntry;
 import com.fenvovel.log.mis.log.PoiMisLog;
+import com.fenvovel.log.mis.log.ServiceResultLog;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.dsr.VoiceSearchTest;
 import com.fenvovel.module.poi.PoiResultSet;
@@ -123,6 +125,18 @@ public class UsageLogTest {
         entry.submit();
         assertEquals("hotel", entry.getString(70004L));
         assertNull(entry.getString(70008L));
+    }
+
+    /** A request path's numeric RTT id before a further parameter is its error code. */
+    @Test
+    public void serviceTimingAndSampleEntriesKeepTheirValues() {
+        MisLogFactory logs = new MisLogFactory();
+        logs.getHelper(710).addRecord("maps;route;;route;any");
+        ServiceResultLog result = (ServiceResultLog) logs.createLogById(710);
+        result.service = "maps";
+        result.path = "/route/RTTID=42&lang=en";
+        result.submit();
+        assertEquals("42", result.getString(70030L));
     }
 
     /**

@@ -159,7 +159,7 @@ public final class RttLogHelper extends LogHelper {
                         for (int i = 0; i < errorText.length(); i++) {
                             char c = errorText.charAt(i);
                             if (isInt) {
-                                isInt = Character.isDigit(c);
+                                isInt = Character.isDigit(c) || c == '&' || c == ';';
                             }
                             if (c == '&' || c == ';') {
                                 errorText = errorText.substring(0, i);

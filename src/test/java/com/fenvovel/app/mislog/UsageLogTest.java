@@ -127,7 +127,10 @@ public class UsageLogTest {
         assertNull(entry.getString(70008L));
     }
 
-    /** A request path's numeric RTT id before a further parameter is its error code. */
+    /**
+     * A request path's numeric RTT id before a further parameter is its error code; the timing
+     * entries' request count and wait time keep fields of their own.
+     */
     @Test
     public void serviceTimingAndSampleEntriesKeepTheirValues() {
         MisLogFactory logs = new MisLogFactory();
@@ -137,6 +140,13 @@ public class UsageLogTest {
         result.path = "/route/RTTID=42&lang=en";
         result.submit();
         assertEquals("42", result.getString(70030L));
+
+        // as the timing entries' submit sets them
+        MisLogEntry detailed = logs.createLogById(722);
+        detailed.setRank(2);
+        detailed.setTimeF(500);
+        assertEquals("2", detailed.getString(10122L));
+        assertEquals("500", detailed.getString(10123L));
     }
 
     /**

@@ -194,7 +194,7 @@ public abstract class MisLogEntry implements MisEventIds, Sortable {
     }
 
     public final void setTimeF(long timeF) {
-        setField(10122L, String.valueOf(timeF));
+        setField(10123L, String.valueOf(timeF));
     }
 
     public final String getString(long key) {

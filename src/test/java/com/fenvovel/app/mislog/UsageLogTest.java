@@ -129,7 +129,8 @@ public class UsageLogTest {
 
     /**
      * A request path's numeric RTT id before a further parameter is its error code; the timing
-     * entries' request count and wait time keep fields of their own.
+     * entries' request count and wait time keep fields of their own; a sample entry with no
+     * samples completes.
      */
     @Test
     public void serviceTimingAndSampleEntriesKeepTheirValues() {
@@ -147,6 +148,10 @@ public class UsageLogTest {
         detailed.setTimeF(500);
         assertEquals("2", detailed.getString(10122L));
         assertEquals("500", detailed.getString(10123L));
+
+        MisLogEntry samples = logs.createLogById(732);
+        samples.submit();
+        assertEquals("0", samples.getString(11042L));
     }
 
     /**

@@ -27,6 +27,6 @@ public final class SampleStatsLog extends MisLogEntry {
 
         setField(11043L, String.valueOf(max));
         setField(11041L, String.valueOf(min));
-        setField(11042L, String.valueOf(total / samples.size()));
+        setField(11042L, String.valueOf(samples.isEmpty() ? 0 : total / samples.size()));
     }
 }

@@ -228,8 +228,8 @@ public final class NavigationTripLog extends MisLogEntry {
     public final void onNavigationEvent(RouteInfoEvent pevent, boolean pend) {
         if (pevent != null && !ended) {
             if (pevent.getLocation() != null) {
-                // A non-positive speed counts as a stopped event, anything else as moving.
-                if (pevent.getLocation().getSpeed() <= 0)
+                // A non-positive altitude counts as a stopped event, anything else as moving.
+                if (pevent.getLocation().getAltitude() <= 0)
                 {
                     stoppedCount += 1;
                     if (stoppedCount == 1)

@@ -134,6 +134,9 @@ public final class WeatherService extends ProtobufServerProxy implements
         } catch (IOException e) {
 
             e.printStackTrace();
+            if (proxyListener != null) {
+                proxyListener.networkError(this, (byte) 12);
+            }
         }
 
     }

@@ -216,4 +216,10 @@ public class InputDispatchTest {
         image.drawPixels(pixels, 1, 1, 15, 15, 1, 1);
         assertEquals(0xFFFF0000, pixels[1]);
     }
+
+    @Test
+    public void imagesWithoutPixelsRecycle() {
+        GraphicsFactory.instance.createImage(0, 0).recycle();
+        GraphicsFactory.instance.decodeImage(new byte[] { 1, 2, 3 }).recycle();
+    }
 }

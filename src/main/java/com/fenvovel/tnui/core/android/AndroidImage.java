@@ -114,7 +114,9 @@ public final class AndroidImage extends Image {
      */
     @Override
     public final void recycle() {
-        bitmap.recycle();
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
     }
 
     //------------------------------------------------------------------------------------------------------------------

@@ -21,6 +21,7 @@ import com.fenvovel.tnui.widget.android.AndroidWidgetFactory;
 import com.fenvovel.tnui.core.android.TnuiActivity;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 
 import java.time.Duration;
@@ -199,6 +200,18 @@ public class InputDispatchTest {
         assertEquals(480, leaf.getWidthStyle());
         leaf.getTheme().put(-10000000, null);
         assertEquals(480, leaf.getWidthStyle());
+    }
+
+    @Test
+    public void scrollWithOnlyAWidthStyleTakesTheParentsHeight() {
+        CheckWidget scroll = new CheckWidget(0, true);
+        scroll.setWidthStyle(200);
+        View peer = (View) scroll.getPeer();
+
+        peer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertEquals(200, peer.getMeasuredWidth());
+        assertEquals(800, peer.getMeasuredHeight());
     }
 
     @Test

@@ -302,17 +302,20 @@ final class ScrollWidget extends ScrollView implements Peer {
     @Override
     protected final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         // A positive style size replaces the parent's size but keeps its mode, and the measured
-        // size is then forced to the style values. When only one is positive the other style value
-        // is used as given.
+        // size is then forced to the style values. When only one is positive the other side is
+        // measured from the parent's spec as if no style were set.
         int styledWidth = this.host.getWidthStyle();
         int styledHeight = this.host.getHeightStyle();
 
         if (styledWidth > 0 || styledHeight > 0) {
             int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
             int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-            super.onMeasure(MeasureSpec.makeMeasureSpec(styledWidth, widthSpecMode),
-                    MeasureSpec.makeMeasureSpec(styledHeight, heightSpecMode));
-            this.setMeasuredDimension(styledWidth, styledHeight);
+            super.onMeasure(styledWidth > 0
+                    ? MeasureSpec.makeMeasureSpec(styledWidth, widthSpecMode) : widthMeasureSpec,
+                    styledHeight > 0
+                    ? MeasureSpec.makeMeasureSpec(styledHeight, heightSpecMode) : heightMeasureSpec);
+            this.setMeasuredDimension(styledWidth > 0 ? styledWidth : this.getMeasuredWidth(),
+                    styledHeight > 0 ? styledHeight : this.getMeasuredHeight());
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -14,7 +14,7 @@ final class OneThirdSizeProvider
   }
 
   @Override
-  public final Object provideValue(EventHandler2 handler)
+  public final Object load(EventHandler2 handler)
   {
     return Integer.valueOf(this.baseSize / 3);
   }

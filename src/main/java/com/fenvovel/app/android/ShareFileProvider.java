@@ -11,8 +11,9 @@ import java.io.FileNotFoundException;
 
 /**
  * Serves the picture that shareContent writes (capture_for_share.png, private to the app) to the
- * app a share goes to, read-only, through the content URI that the share's intent lets it read.
- * It serves no other file.
+ * app a share goes to, and the Alipay plugin APK that AlipayInstaller copies into the cache (a URI
+ * under cache/) to the package installer, read-only, through the content URI that the intent lets
+ * it read. It serves no other file.
  */
 public class ShareFileProvider extends ContentProvider {
 
@@ -23,13 +24,16 @@ public class ShareFileProvider extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), "capture_for_share.png"),
-				ParcelFileDescriptor.MODE_READ_ONLY);
+		// A URI under cache/ names the Alipay plugin APK, kept inside the cache by its last name.
+		File file = String.valueOf(uri.getPath()).startsWith("/cache/")
+				? new File(getContext().getCacheDir(), new File(uri.getLastPathSegment()).getName())
+				: new File(getContext().getFilesDir(), "capture_for_share.png");
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override
 	public String getType(Uri uri) {
-		return "image/png";
+		return String.valueOf(uri.getPath()).startsWith("/cache/") ? "application/vnd.android.package-archive" : "image/png";
 	}
 
 	@Override

@@ -98,4 +98,18 @@ public class RegionPurchaseTest {
             server.stop();
         }
     }
+
+    /** Without the Alipay app its APK goes to the phone's installer as the app's own file, which the installer is let read. */
+    @Test
+    public void alipayApkGoesToTheInstallerAsAFileItMayRead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the plugin APK is not bundled here: another asset stands in for it
+        assertTrue(com.fenvovel.module.alipay.util.AlipayInstaller.installPlugin(context, "offlineMapEngineConfig",
+                new android.os.Handler(android.os.Looper.getMainLooper())));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(java.util.Arrays.equals(context.getAssets().open("offlineMapEngineConfig").readAllBytes(),
+                context.getContentResolver().openInputStream(install.getData()).readAllBytes()));
+    }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,8 +40,8 @@ public final class AlipayInstaller {
     }
 
     /**
-     * Copies the asset APK to the cache and hands it to the package installer; false when the
-     * asset can't be copied, and the callback is then told at once.
+     * Copies the asset APK to the cache and hands it to the package installer, which reads it through
+     * ShareFileProvider; false when the asset can't be copied, and the callback is then told at once.
      */
     public static boolean installPlugin(Context context, String assetName, Handler callback) {
         File apk = new File(context.getCacheDir(), assetName);
@@ -56,7 +57,18 @@ public final class AlipayInstaller {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // A file URI may not leave the app: the installer reads the APK through the app's
+            // provider, with a read grant.
+            uri = Uri.parse("content://" + context.getPackageName() + ".share/cache/" + apk.getName());
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            // The installer takes only a file URI here, and reads the file itself.
+            apk.setReadable(true, false);
+            uri = Uri.fromFile(apk);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
         return true;
     }

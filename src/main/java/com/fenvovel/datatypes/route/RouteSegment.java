@@ -88,7 +88,8 @@ public final class RouteSegment {
 				RouteShape[] routeShapes = new RouteShape[shapes.size()];
 				shapes.copyInto(routeShapes);
 				setShapes(routeShapes);
-				baseValue = GeoMath.scaleFor(this.shapes[0].getX(0));
+				if (routeShapes.length > 0)
+					baseValue = GeoMath.scaleFor(this.shapes[0].getX(0));
 			}
 			if (weightTable != null) {
 				firstRange = Math.max(weightTable[4], weightTable[5] * speed) >> 13;

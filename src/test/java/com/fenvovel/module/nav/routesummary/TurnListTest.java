@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.datatypes.route.RouteFactory;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.module.login.GateLoginTest;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Hashtable;
 
 import server.StandInServer;
 
@@ -63,5 +66,14 @@ public class TurnListTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A segment whose record carries no edge ids resolves with no shapes. */
+    @Test
+    public void segmentWithoutEdgesResolves() {
+        RouteSegment segment = RouteFactory.newRouteSegment();
+        segment.setSegmentIds(new int[0]);
+        segment.resolve(true, new Hashtable(), new Hashtable(), null);
+        assertTrue(segment.isComputed());
     }
 }

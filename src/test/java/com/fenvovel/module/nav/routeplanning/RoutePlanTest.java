@@ -18,6 +18,9 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.localproxy.impl.txnode.LocalRouteProxy;
+import com.fenvovel.data.localproxy.util.DefaultTxNodeFactory;
+import com.fenvovel.data.localproxy.util.TxNode;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteShape;
 import com.fenvovel.module.ModuleFacade;
@@ -74,6 +77,29 @@ public class RoutePlanTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The local engine's answer (entry 19, type 31, state 64) with one route of two segments,
+     * 1000 and 500 long at speed 10: the proxy reports the route's length and its time in seconds.
+     */
+    @Test
+    public void localRouteHasItsLengthAndTime() {
+        TxNode record = DefaultTxNodeFactory.getInstance().createEmpty();
+        TxNode route = DefaultTxNodeFactory.getInstance().createEmpty();
+        for (long v : new long[] {0, 31, 64}) record.addValue(v);
+        for (long v : new long[] {2, 1, 0}) route.addValue(v);
+        for (long length : new long[] {1000, 500}) {
+            TxNode segment = DefaultTxNodeFactory.getInstance().createEmpty();
+            for (long v : new long[] {3, length, 0, 0, 10, 0, 0, 0}) segment.addValue(v);
+            route.add(segment);
+        }
+        record.add(route);
+        LocalRouteProxy proxy = new LocalRouteProxy(null, null);
+        proxy.processRecord(record, 19);
+        assertEquals(1500, proxy.getRouteLengths()[0]);
+        // 1500 s at the segments' speeds, padded by 1.4
+        assertEquals(2100, proxy.getRouteTimes()[0]);
     }
 
     /**

@@ -1030,8 +1030,8 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 				for (int i = 0; i < routes.length; i++) {
 					// Integer division after the cast. For example, an estimate of 12345 gives
 					// 17283, which becomes 17.
-					distances[i] = (int) (routes[i].estimateTime(false, 10) * 1.4) / 1000;
-					times[i] = routes[i].getLength();
+					times[i] = (int) (routes[i].estimateTime(false, 10) * 1.4) / 1000;
+					delays[i] = routes[i].getLength();
 					names[i] = onQueued(routes[i]);
 				}
 				
